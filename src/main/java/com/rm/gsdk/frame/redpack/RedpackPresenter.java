@@ -1,0 +1,63 @@
+package com.rm.gsdk.frame.redpack;
+
+import com.rm.gsdk.api.ApiFactory;
+import com.rm.gsdk.api.PacketManager;
+import com.rm.gsdk.api.ResultCallback;
+import com.rm.gsdk.bean.result.ResultContent;
+import com.rm.gsdk.bean.result.ResultPacketBody;
+
+public class RedpackPresenter {
+
+    private String tag = RedpackPresenter.class.getSimpleName();
+    private RedpackView view;
+
+    public RedpackPresenter(RedpackView view) {
+        this.view = view;
+    }
+
+    public void loadUserTask() {
+        PacketManager.getInstance().queryTaskAndAccount(new ResultCallback() {
+            @Override
+            protected String getTag() {
+                return tag;
+            }
+
+            @Override
+            public void onFail(String code, String msg, boolean resort) {
+                view.showMsg("");
+                view.getUserTaskFail();
+            }
+
+            @Override
+            public void onSuccess(ResultContent result) {
+                ResultPacketBody body = (ResultPacketBody) result.getBody();
+                view.onTaskLoaded(body);
+            }
+        });
+    }
+
+
+    public void loadResult(final String userCode, final int taskType, String taskId) {
+        PacketManager.getInstance().queryTaskDetail(taskId, new ResultCallback() {
+            @Override
+            protected String getTag() {
+                return tag;
+            }
+
+            @Override
+            public void onFail(String code, String msg, boolean resort) {
+                view.showMsg("");
+                view.onResultFail();
+            }
+
+            @Override
+            public void onSuccess(ResultContent result) {
+                view.onTaskResult(userCode, taskType, result.getBody().toString());
+            }
+        });
+    }
+
+    public void cancelRequests() {
+        ApiFactory.log(tag);
+    }
+}

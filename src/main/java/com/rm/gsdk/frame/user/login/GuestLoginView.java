@@ -1,0 +1,12 @@
+package com.rm.gsdk.frame.user.login;
+
+import android.content.Context;
+
+import com.rm.gsdk.bean.result.ResultLoginBody;
+
+public interface GuestLoginView {
+    Context getCxt();
+    void showMsg(String msg);
+    void loginSucc(ResultLoginBody loginInfo);
+    void loginFail();
+}

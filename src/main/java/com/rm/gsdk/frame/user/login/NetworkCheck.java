@@ -1,0 +1,5 @@
+package com.rm.gsdk.frame.user.login;
+
+public interface NetworkCheck {
+    boolean isNetworkAvailable();
+}

@@ -1,0 +1,15 @@
+package com.rm.gsdk.frame.user.login;
+
+import com.rm.gsdk.util.AccountStorage;
+
+public class NetworkChecker implements NetworkCheck{
+    private ContextProvider contextProvider;
+    public NetworkChecker(ContextProvider contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return  AccountStorage.isAccountListEmpty(contextProvider.getCxt());
+    }
+}
