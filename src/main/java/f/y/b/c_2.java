@@ -1,12 +1,12 @@
 package f.y.b;
 
-import c.d0;
+import okhttp3.ResponseBody;
 
-final class c_2 implements f.f_2<d0, Byte> {
+final class c_2 implements retrofit2.Converter<ResponseBody, Byte> {
   static final c_2 a = new c_2();
 
-  @Override public Byte a(d0 body) {
+  @Override public Byte convert(ResponseBody body) throws java.io.IOException {
     // Non-decimal text or values outside -128 to 127 throw NumberFormatException.
-    return Byte.valueOf(body.s());
+    return Byte.valueOf(body.string());
   }
 }

@@ -1,14 +1,14 @@
 package f.y.b;
 
-import c.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-final class d_2 implements f.f_2<d0, Character> {
+final class d_2 implements retrofit2.Converter<ResponseBody, Character> {
   static final d_2 a = new d_2();
 
-  @Override public Character a(d0 body) throws IOException {
-    String string = body.s();
+  @Override public Character convert(ResponseBody body) throws IOException {
+    String string = body.string();
     // Empty or longer text fails with an IOException instead of being cut to one character.
     if (string.length() != 1) {
       throw new IOException("Expected body of length 1 for Character conversion but was "

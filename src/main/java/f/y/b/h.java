@@ -1,12 +1,12 @@
 package f.y.b;
 
-import c.d0;
+import okhttp3.ResponseBody;
 
-final class h implements f.f_2<d0, Long> {
+final class h implements retrofit2.Converter<ResponseBody, Long> {
   static final h a = new h();
 
-  @Override public Long a(d0 body) {
+  @Override public Long convert(ResponseBody body) throws java.io.IOException {
     // A trailing L suffix or whitespace is rejected with NumberFormatException.
-    return Long.valueOf(body.s());
+    return Long.valueOf(body.string());
   }
 }

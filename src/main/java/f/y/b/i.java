@@ -1,12 +1,12 @@
 package f.y.b;
 
-import c.d0;
+import okhttp3.ResponseBody;
 
-final class i implements f.f_2<d0, Short> {
+final class i implements retrofit2.Converter<ResponseBody, Short> {
   static final i a = new i();
 
-  @Override public Short a(d0 body) {
+  @Override public Short convert(ResponseBody body) throws java.io.IOException {
     // Values outside -32768 to 32767 throw NumberFormatException, with no wrapping.
-    return Short.valueOf(body.s());
+    return Short.valueOf(body.string());
   }
 }

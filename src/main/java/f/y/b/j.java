@@ -1,12 +1,12 @@
 package f.y.b;
 
-import c.d0;
+import okhttp3.ResponseBody;
 
-final class j implements f.f_2<d0, String> {
+final class j implements retrofit2.Converter<ResponseBody, String> {
   static final j a = new j();
 
   /**
    * Text is returned unchanged, so this is the only converter that parses nothing.
    */
-  @Override public String a(d0 body) { return body.s(); }
+  @Override public String convert(ResponseBody body) throws java.io.IOException { return body.string(); }
 }

@@ -1,9 +1,9 @@
 package f.y.b;
 
-import c.b0;
-import c.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import f.s;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ import javax.annotation.Nullable;
  * Converter factory for {@link String}, the primitive types and their boxed types.
  * Request bodies are sent as plain text built with {@link String#valueOf(Object)}.
  */
-public final class k extends f.f_2.a_2 {
+public final class k extends retrofit2.Converter.Factory {
 
   /**
    * Cannot instantiate
@@ -36,7 +36,7 @@ public final class k extends f.f_2.a_2 {
 
   @Nullable
   @Override
-  public f.f_2<d0, ?> a(Type type, Annotation[] annotations, s retrofit) {
+  public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     // Types are compared by identity, so parameterized or wildcard types never match and end in
     // null.
     if (type == String.class) {
@@ -73,11 +73,11 @@ public final class k extends f.f_2.a_2 {
 
   @Nullable
   @Override
-  public f.f_2<?, b0> a(
+  public retrofit2.Converter<?, RequestBody> requestBodyConverter(
       Type type,
       Annotation[] parameterAnnotations,
       Annotation[] methodAnnotations,
-      s retrofit
+      Retrofit retrofit
   ) {
     // Every type the reading side accepts is also accepted here, all written through one
     // String.valueOf converter.

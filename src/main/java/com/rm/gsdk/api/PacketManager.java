@@ -46,9 +46,9 @@ public class PacketManager {
 		LogUtils.logInfo(tag,"获取用户账户及任务相关信息接口请求数据："+content);
 		getApi()
 				.getTaskInfo(content)
-				.a(SchedulerTransformer
+				.compose(SchedulerTransformer
 						.create())
-				.a(callback);
+				.subscribe(callback);
 
 
 	}
@@ -65,9 +65,9 @@ public class PacketManager {
 		String content = RequestBuilder.getInstance().buildRequestJson(map);
 		getApi()
 				.receiveReward(content)
-				.a(SchedulerTransformer
+				.compose(SchedulerTransformer
 						.create())
-				.a(callback);
+				.subscribe(callback);
 	}
 
 
@@ -81,9 +81,9 @@ public class PacketManager {
 		String content = RequestBuilder.getInstance().buildRequestJson(map);
 		getApi()
 				.bindAlipay(content)
-				.a(SchedulerTransformer
+				.compose(SchedulerTransformer
 						.create())
-				.a(callback);
+				.subscribe(callback);
 
 
 	}
@@ -102,9 +102,9 @@ public class PacketManager {
 		String content = RequestBuilder.getInstance().buildRequestJson(map);
 		getApi()
 				.withdraw(content)
-				.a(SchedulerTransformer
+				.compose(SchedulerTransformer
 						.create())
-				.a(callback);
+				.subscribe(callback);
 	}
 
 	public void queryRecords(ResultCallback callback){
@@ -115,9 +115,9 @@ public class PacketManager {
 		String content = RequestBuilder.getInstance().buildRequestJson(map);
 		getApi()
 				.getWithdrawInfo(content)
-				.a(SchedulerTransformer
+				.compose(SchedulerTransformer
 						.create())
-				.a(callback);
+				.subscribe(callback);
 	}
 
 
@@ -125,7 +125,7 @@ public class PacketManager {
 		if (api == null) {
 			api = ApiFactory.builder()
 					.baseUrl(baseUrl)
-					.build().a(UserApi.class);
+					.build().create(UserApi.class);
 		}
 		return api;
 	}
@@ -138,9 +138,9 @@ public class PacketManager {
 		String content = RequestBuilder.getInstance().buildRequest(map);
 		getApi()
 				.sendSms(content)
-				.a(SchedulerTransformer
+				.compose(SchedulerTransformer
 						.create())
-				.a(callback);
+				.subscribe(callback);
 
 
 	}

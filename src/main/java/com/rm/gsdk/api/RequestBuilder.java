@@ -124,8 +124,8 @@ public class RequestBuilder {
     }
 
     private static <T> String toJsonMap(TreeMap<String, T> data) {
-        a.b.a.f_2 gson = new a.b.a.f_2();
-        return gson.a(data);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.toJson(data);
     }
 
     private <T> ReqPacketHeader buildPacketHeader(TreeMap<String, T> data) {
@@ -157,7 +157,7 @@ public class RequestBuilder {
     }
 
     public <T> String toJson(Object b) {
-        return new a.b.a.g().a(new NullSafeStringFactory()).b().a().a(b);
+        return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new NullSafeStringFactory()).disableHtmlEscaping().create().toJson(b);
     }
 
     private <T> String computeVerificationCode(TreeMap<String, T> data, String timestamp) {

@@ -1,40 +1,40 @@
 package com.rm.gsdk.api;
 
-import b.a.k;
+import io.reactivex.Observable;
 
 import com.rm.gsdk.bean.result.ResultContent;
 import com.rm.gsdk.bean.result.ResultPacketBody;
 import com.rm.gsdk.bean.result.ResultPacketRecordBody;
 
-import f.z.o;
+import retrofit2.http.POST;
 
 import java.util.List;
 
 public interface UserApi  {
 
     // 发送短信验证码
-    @o("api/user/v1/sendSms")
-    k<ResultContent> sendSms(@f.z.a_2 String requestBody);
+    @POST("api/user/v1/sendSms")
+    Observable<ResultContent> sendSms(@retrofit2.http.Body String requestBody);
 
     // 更新用户支付宝信息
-    @o("api/user/v1/bindAlipay")
-    k<ResultContent> bindAlipay(@f.z.a_2 String requestBody);
+    @POST("api/user/v1/bindAlipay")
+    Observable<ResultContent> bindAlipay(@retrofit2.http.Body String requestBody);
 
 
     //用户领取收入
-    @o("api/user/v1/userReceive")
-    k<ResultContent<String>> receiveReward(@f.z.a_2 String requestBody);
+    @POST("api/user/v1/userReceive")
+    Observable<ResultContent<String>> receiveReward(@retrofit2.http.Body String requestBody);
 
     //获取用户提现信息
-    @o("api/user/v1/getUserWithdrawInfo")
-    k<ResultContent<List<ResultPacketRecordBody>>> getWithdrawInfo(@f.z.a_2 String requestBody);
+    @POST("api/user/v1/getUserWithdrawInfo")
+    Observable<ResultContent<List<ResultPacketRecordBody>>> getWithdrawInfo(@retrofit2.http.Body String requestBody);
 
     // 获取用户任务信息列表
-    @o("api/user/v1/getUserTaskInfo")
-    k<ResultContent<ResultPacketBody>> getTaskInfo(@f.z.a_2 String requestBody);
+    @POST("api/user/v1/getUserTaskInfo")
+    Observable<ResultContent<ResultPacketBody>> getTaskInfo(@retrofit2.http.Body String requestBody);
 
     // 用户提现接口（传验证码）
-    @o("api/user/v1/userWithdraw")
-    k<ResultContent> withdraw(@f.z.a_2 String requestBody);
+    @POST("api/user/v1/userWithdraw")
+    Observable<ResultContent> withdraw(@retrofit2.http.Body String requestBody);
 
 }

@@ -57,8 +57,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------扣除平台币接口请求--------");
         getApi().deductCoin(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
 
@@ -84,8 +84,8 @@ public class UserService {
         LogUtils.logDebug("--------提交角色接口请求--------");
         AccountApi api = getApi();
         api.submitRoleInfo(RequestBuilder.urlEncode(content))
-                .a(SchedulerTransformer.create())
-                .a(new ResultCallback() {
+                .compose(SchedulerTransformer.create())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onSuccess(ResultContent tResultContent) {
 
@@ -110,8 +110,8 @@ public class UserService {
         LogUtils.logDebug("--------获取实名认证状态接口请求--------");
         AccountApi api = getApi();
         api.queryRealNameStatus(RequestBuilder.urlEncode(content))
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -134,8 +134,8 @@ public class UserService {
         LogUtils.logDebug("--------用户关联支付宝信息接口请求--------");
         AccountApi api = getApi();
         api.bindAlipay(RequestBuilder.urlEncode(content))
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -150,8 +150,8 @@ public class UserService {
         map.put("phone", phone);
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------判断手机是否绑定过接口请求--------");
-        getApi().checkPhoneBound(content).a(SchedulerTransformer.create())
-                .a(callback);
+        getApi().checkPhoneBound(content).compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -174,8 +174,8 @@ public class UserService {
         LogUtils.logDebug("--------实名认证接口请求--------");
         AccountApi api = getApi();
         api.verifyRealName(RequestBuilder.urlEncode(content))
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -199,9 +199,9 @@ public class UserService {
         LogUtils.logDebug("--------绑定手机接口请求--------");
         getApi()
                 .bindPhone(content)
-                .a(SchedulerTransformer
+                .compose(SchedulerTransformer
                         .create())
-                .a(callback);
+                .subscribe(callback);
     }
 
     /**
@@ -225,9 +225,9 @@ public class UserService {
         LogUtils.logDebug("--------注册接口请求--------");
         getApi()
                 .register(content)
-                .a(SchedulerTransformer
+                .compose(SchedulerTransformer
                         .create())
-                .a(callback);
+                .subscribe(callback);
 
     }
 
@@ -237,7 +237,7 @@ public class UserService {
         if (api == null) {
             api = ApiFactory.builder()
                     .baseUrl("https://app.gamesdk.example/").addInterceptor(new HeaderInterceptor())
-                    .build().a(AccountApi.class);
+                    .build().create(AccountApi.class);
         }
         return api;
     }
@@ -253,8 +253,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logAlways("--------初始化接口请求--------");
         getApi().initSdk(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
 
     }
 
@@ -263,8 +263,8 @@ public class UserService {
         map.put("uid", uid);
         String content = RequestBuilder.getInstance().buildRequest(map);
         getApi().getUserInfo(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -279,8 +279,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequestWithToken(map, token);
         LogUtils.logDebug("--------校验token接口请求--------");
         getApi().verifyToken(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -298,8 +298,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------登录接口请求--------");
         getApi().login(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     /**
@@ -313,8 +313,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------判断是sdk支付还是webview支付接口请求--------");
         getApi().checkPayMode(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     public void sendSmsCode(String phone, String loginType, ResultCallback callback) {
@@ -324,8 +324,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------获取验证码接口请求--------");
         getApi().sendSmsCode(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     public void loginByCpUser(String userId, String sign, String userName, ResultCallback callback) {
@@ -336,8 +336,8 @@ public class UserService {
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------登录接口请求--------");
         getApi().loginByCpUser(content)
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 
     public void bindDevice(String gid, String oaid, ResultCallback callback) {
@@ -352,7 +352,7 @@ public class UserService {
         map.put("check_simulator","0");
         String content = RequestBuilder.getInstance().buildRequest(map);
         getApi().bindDevice(RequestBuilder.urlEncode(content))
-                .a(SchedulerTransformer.create())
-                .a(callback);
+                .compose(SchedulerTransformer.create())
+                .subscribe(callback);
     }
 }

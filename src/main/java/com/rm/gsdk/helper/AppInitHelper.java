@@ -353,7 +353,7 @@ public class AppInitHelper {
 
 
         new PermissionRequest(activity)
-                .addPermission(Manifest.permission.READ_PHONE_STATE)
+                .permission(Manifest.permission.READ_PHONE_STATE)
                 .request(new PermissionCallback() {
                     @Override
                     public void onResult(Map<String, PermissionResult> result) {

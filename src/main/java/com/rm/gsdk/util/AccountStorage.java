@@ -30,8 +30,8 @@ public class AccountStorage {
 		String json = getString2(context, "USERINFO");
 		List<AccountInfo> list = null;
 		if (json != null) {
-			Type type = new a.b.a.z.a_2<List<AccountInfo>>(){}.b(); 
-			list = new a.b.a.f_2().a(json, type);
+			Type type = new com.google.gson.reflect.TypeToken<List<AccountInfo>>(){}.getType(); 
+			list = new com.google.gson.Gson().fromJson(json, type);
 			return list;
 		}
 		return null;
@@ -53,8 +53,8 @@ public class AccountStorage {
 				}
 			}
 		}
-		a.b.a.f_2 gson = new a.b.a.f_2();
-		putString(context, "USERINFO", gson.a(accountList));
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		putString(context, "USERINFO", gson.toJson(accountList));
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class AccountStorage {
 			}
 		}
 
-		a.b.a.f_2 gson = new a.b.a.f_2();
-		putString(context, "USERINFO", gson.a(accountList));
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		putString(context, "USERINFO", gson.toJson(accountList));
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class AccountStorage {
 		if (TextUtils.isEmpty(json)) {
 			return true;
 		} else {
-			Type type = new a.b.a.z.a_2<List<AccountInfo>>(){}.b(); 
-			List<AccountInfo> list = new a.b.a.f_2().a(json, type);
+			Type type = new com.google.gson.reflect.TypeToken<List<AccountInfo>>(){}.getType(); 
+			List<AccountInfo> list = new com.google.gson.Gson().fromJson(json, type);
 			return list == null || list.isEmpty();
 		}
 	}

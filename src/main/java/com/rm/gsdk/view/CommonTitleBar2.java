@@ -3,7 +3,7 @@ package com.rm.gsdk.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.rm.gsdk.view.titlebar.utils.ScreenUtils;
+import com.rm.gsdk.util.DensityUtil;
 
 public class CommonTitleBar2 extends CommonTitleBarBase {
 
@@ -17,11 +17,11 @@ public class CommonTitleBar2 extends CommonTitleBarBase {
      */
     @Override
     public int getPaddingLeft() {
-        return ScreenUtils.dp2PxInt(getContext(), 12);
+        return DensityUtil.dp2px(getContext(), 12);
     }
 
     @Override
     public int getPaddingRight() {
-        return ScreenUtils.dp2PxInt(getContext(), 12);
+        return DensityUtil.dp2px(getContext(), 12);
     }
 }

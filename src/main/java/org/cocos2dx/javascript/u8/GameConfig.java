@@ -36,7 +36,8 @@ public class GameConfig {
         String curr = null;
 
         if (developInfo != null && developInfo.contains("BASE_URL")) {
-            curr = developInfo.getString("BASE_URL");
+            // The setting gsdk.server points it at a server on this machine.
+            curr = System.getProperty("gsdk.server", developInfo.getString("BASE_URL"));
         }
 
         return curr;

@@ -1,6 +1,6 @@
 package com.rm.gsdk.bean.result;
 
-import a.b.a.g;
+import com.google.gson.GsonBuilder;
 
 import android.support.annotation.NonNull;
 
@@ -138,10 +138,10 @@ public class ResultInitBody {
         // Starts as "" so @NonNull holds even when serialization throws.
         String str = "";
         try {
-            str = new g()
-                    .b()
-                    .a()
-                    .a(this)
+            str = new GsonBuilder()
+                    .disableHtmlEscaping()
+                    .create()
+                    .toJson(this)
                     .toString();
         } catch (Exception e) {
         }

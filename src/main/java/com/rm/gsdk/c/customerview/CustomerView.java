@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.rm.gsdk.auth.IdAuthView;
 import com.rm.gsdk.api.ResultCallback;
 import com.rm.gsdk.api.UserService;
-import com.rm.gsdk.api.http.RequestManager;
+import com.rm.gsdk.api.ApiFactory;
 import com.rm.gsdk.base.AppConfig;
 import com.rm.gsdk.bean.result.ResultAuthBody;
 import com.rm.gsdk.bean.result.ResultContent;
-import com.rm.gsdk.widget.ToastUtil;
+import com.rm.gsdk.helper.ToastUtil;
 import com.rm.gsdk.util.ActivityUtil;
 import com.rm.gsdk.util.LogUtils;
 import com.rm.gsdk.util.ResourceIdUtils;
@@ -126,7 +126,7 @@ public class CustomerView extends FloatPageView implements View.OnClickListener 
     public void onPause() {
         // Drops in-flight requests tagged with TAG. Their callbacks then do not run against a
         // paused page.
-        RequestManager.cancel(TAG);
+        ApiFactory.log(TAG);
     }
 
     /**

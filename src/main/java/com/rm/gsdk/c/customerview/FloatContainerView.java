@@ -104,7 +104,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         // is min(335dp, short side − 60dp) and height is 350dp. Example with a 1080 px short side
         // at density 3: landscape height = min(960, 1050) = 960; portrait width = min(1005, 900) =
         // 900, height = 1050.
-        w = DensityUtil.dpToPx(context,335);    //内容布局宽度
+        w = DensityUtil.dp2px(context,335);    //内容布局宽度
         // The cast requires the content container to sit inside a RelativeLayout in the layout
         // file.
         RelativeLayout.LayoutParams contentParam = (RelativeLayout.LayoutParams) contentContainer.getLayoutParams();
@@ -113,13 +113,13 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             bottomCloseIcon.setVisibility(View.GONE);
             leftCloseIcon.setOnClickListener(this);
 
-            h = Math.min(screenWidth - DensityUtil.dpToPx(context, 40), DensityUtil.dpToPx(context, 350));
+            h = Math.min(screenWidth - DensityUtil.dp2px(context, 40), DensityUtil.dp2px(context, 350));
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             leftCloseIcon.setVisibility(View.GONE);
             bottomCloseIcon.setVisibility(View.VISIBLE);
             bottomCloseIcon.setOnClickListener(this);
-            w = Math.min(w, screenWidth - DensityUtil.dpToPx(context, 60));
-            h = DensityUtil.dpToPx(context, 350);
+            w = Math.min(w, screenWidth - DensityUtil.dp2px(context, 60));
+            h = DensityUtil.dp2px(context, 350);
 
         }
         contentParam.width = w;

@@ -71,13 +71,13 @@ public class FloatIconView extends FrameLayout {
         hideRightRes = ResourceIdUtils.getDrawableId(context, "rm_icon_float_hide_right");
         whaleRes = ResourceIdUtils.getDrawableId(context, "rm_icon_float_whale");
 
-        iconWidth = DensityUtil.dpToPx(context, 50);
-        iconHeight = DensityUtil.dpToPx(context, 50);
+        iconWidth = DensityUtil.dp2px(context, 50);
+        iconHeight = DensityUtil.dp2px(context, 50);
         iconView = new ImageView(context);
 
         LayoutParams iconParam = new LayoutParams(iconWidth, iconHeight);
         iconView.setLayoutParams(iconParam);
-        iconY = DensityUtil.dpToPx(context, 10);
+        iconY = DensityUtil.dp2px(context, 10);
         iconView.setY(iconY);
         addView(iconView);
 

@@ -15,7 +15,7 @@ import com.rm.gsdk.view.CommonTitleBar;
 import com.rm.gsdk.view.CommonTitleBarBase;
 
 public class BindAlipayView extends FloatPageView
-        implements View.OnClickListener, RedpackBindView {
+        implements View.OnClickListener, MessageView {
     private String tag = BindAlipayView.class.getSimpleName();
     private CommonTitleBar titleBar;
     private EditText accountEt, nameEt;

@@ -36,7 +36,7 @@ public class RedpackRecordView extends FloatPageView {
     }
 
     private void refreshEmptyState() {
-        if (recordAdapter.isDataEmpty()) {
+        if (recordAdapter.isRecordListEmpty()) {
             emptyView.show();
         } else {
             emptyView.hide();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.rm.gsdk.AuthSession;
 import com.rm.gsdk.adapter.AccountInfoAdapter;
-import com.rm.gsdk.api.ApiClient;
+import com.rm.gsdk.api.ApiFactory;
 import com.rm.gsdk.base.AppConfig;
 import com.rm.gsdk.base.BaseFragment;
 import com.rm.gsdk.bean.AccountInfo;
@@ -110,7 +110,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == arrowIv) {
-            int offset = DensityUtil.dip2px(activity, 10.0F);
+            int offset = DensityUtil.dp2px(activity, 10.0F);
             if (accountPopup == null) {
                 accountPopup = new AccountPopupWindow2(activity);
                 accountPopup.setWidth(accountLayout.getWidth() - 2 * offset);
@@ -156,7 +156,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             startAutoLogin();
         } else if (v == switchAccountTv) {
             handler.removeCallbacks(autoLoginRunnable);
-            ApiClient.INSTANCE.cancelByTag(tag);
+            ApiFactory.log(tag);
             autoLoginLayout.setVisibility(View.GONE);
         }
     }

@@ -2,8 +2,8 @@ package com.rm.gsdk.http.disposable;
 
 import java.util.WeakHashMap;
 
-import b.a.s.a_2;
-import b.a.s.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <pre>
@@ -28,25 +28,25 @@ public final class DisposableManager {
      * Keys are weak: an entry may vanish once nothing else references its tag, and dispose then
      * finds nothing.
      */
-    private final WeakHashMap<String, a_2> disposablesByTag = new WeakHashMap<>();
-    private final a_2 compositeDisposable = new a_2();
+    private final WeakHashMap<String, CompositeDisposable> disposablesByTag = new WeakHashMap<>();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public void dispose(String tag) {
         if (disposablesByTag.containsKey(tag)) {
-            a_2 disposable = disposablesByTag.get(tag);
-            disposable.a();
-            // Removed after a() so a later add with this tag starts a fresh a_2 instead of reusing
+            CompositeDisposable disposable = disposablesByTag.get(tag);
+            disposable.dispose();
+            // Removed after dispose() so a later add with this tag starts a fresh CompositeDisposable instead of reusing
             // this one.
             disposablesByTag.remove(tag);
         }
     }
 
-    public void add(String tag, b_2 d) {
-        a_2 subscription = disposablesByTag.get(tag);
+    public void add(String tag, Disposable d) {
+        CompositeDisposable subscription = disposablesByTag.get(tag);
         if (subscription == null) {
-            subscription = new a_2();
+            subscription = new CompositeDisposable();
             disposablesByTag.put(tag, subscription);
         }
-        subscription.c(d);
+        subscription.add(d);
     }
 }

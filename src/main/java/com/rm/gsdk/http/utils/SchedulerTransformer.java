@@ -1,9 +1,9 @@
 package com.rm.gsdk.http.utils;
 
-import b.a.k;
-import b.a.l;
-import b.a.m;
-import b.a.u.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the schedulers of an observable and logs its subscribe and finally events.
@@ -13,27 +13,27 @@ public class SchedulerTransformer {
      * Returns a new stateless transformer on each call, so one instance can be shared across
      * streams.
      */
-    public static <T> m<T, T> create() {
-        return new m<T, T>() {
+    public static <T> ObservableTransformer<T, T> create() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public l<T> a(k<T> observable) {
-                return observable.b(b.a.y.a_2.a())
-                        .c(b.a.y.a_2.a())
-                        .a(new e_2<b.a.s.b_2>() {
+            public ObservableSource<T> apply(Observable<T> observable) {
+                return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.s.b_2 disposable) {
+                            public void accept(io.reactivex.disposables.Disposable disposable) {
                                 // Appends the isDisposed() state, e.g. "+++doOnSubscribe+++false".
                                 HttpLogger
                                         .logInfo("+++doOnSubscribe+++" + disposable.isDisposed());
                             }
                         })
-                        .a(new b.a.u.a_2() {
+                        .doFinally(new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 HttpLogger.logInfo("+++doFinally+++");
                             }
                         })
-                        .a(b.a.r.b.a_2.a());
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

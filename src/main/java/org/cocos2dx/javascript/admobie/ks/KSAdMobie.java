@@ -30,7 +30,7 @@ public class KSAdMobie implements AdMobieInterface, KsLoadManager.RewardVideoAdL
         this.mContent = context;
 
         if (TextUtils.isEmpty(codeId)) {
-            codeId = AdConfig.GDT_CODE_ID;
+            codeId = AdConfig.KS_CODE_ID;
         }
 
         // codeId must be a decimal long string, or parseLong throws NumberFormatException before

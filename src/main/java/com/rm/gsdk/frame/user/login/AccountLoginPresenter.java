@@ -26,7 +26,7 @@ public class AccountLoginPresenter {
         UserService.getInstance().login(accountInfo.getAccount(), accountInfo.getPwd(), accountInfo.getLoginType(), new ResultCallback() {
             @Override
             protected String getTag() {
-                return view.getTag();
+                return view.getFragmentTag();
             }
 
             @Override
@@ -78,14 +78,14 @@ public class AccountLoginPresenter {
         UserService.getInstance().verifyToken(accountInfo.getUid(), accountInfo.getToken(), new ResultCallback() {
             @Override
             protected String getTag() {
-                return view.getTag();
+                return view.getFragmentTag();
             }
 
             @Override
             public void onFail(String code, String message, boolean isErrorMsgEmpty) {
                 if ("30002".equals(code)){
                     view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.sessionId);
-                }if ("30059".equals(code) || "30011".equals(code)){
+                }else if ("30059".equals(code) || "30011".equals(code)){
                     view.goToSmsLogin(accountInfo.getPhone());
                 }else {
                     view.showMsg("登录失败 请检查网络");

@@ -7,7 +7,7 @@ import com.rm.gsdk.bean.result.ResultLoginBody;
 
 public interface AccountLoginView {
     Context getCxt();
-    String getTag();
+    String getFragmentTag();
     void showMsg(String msg);
     void onVerifyFailed();
     void loginSucc(ResultLoginBody resultLoginBody);
