@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +37,9 @@ public class StubServer {
     private static final String DEFAULT_INIT = "{\"closeState\":\"0\",\"updateState\":\"0\",\"isFloatDisable\":\"0\","
             + "\"linkQq\":\"123456789\",\"h5GameUrl\":\"\",\"adPrams\":\"sdk_ui=1&pay_type=1&auth=1&risk_report=0"
             + "&redpacket=1&taskId=1&conn_customer=1&alipay_auth_appid=2021000000000000\"}";
+
+    /** What route() gives for a path no endpoint has: answered 404. */
+    private static final JsonElement NOT_FOUND = new JsonPrimitive("not found");
 
     /** Port of the last server: the SDK keeps its Retrofit clients, so a new server takes the same port. */
     private static int lastPort;
@@ -78,12 +82,9 @@ public class StubServer {
         StubServer stub = new StubServer();
         try {
             try {
-                stub.open(lastPort);
+                stub.open(lastPort != 0 ? lastPort : freePort());
             } catch (IOException e) {
-                if (lastPort == 0) {
-                    throw e;
-                }
-                stub.open(0);
+                stub.open(freePort());
             }
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
@@ -91,6 +92,14 @@ public class StubServer {
         lastPort = stub.server.getPort();
         System.setProperty(PROPERTY, stub.url());
         return stub;
+    }
+
+    /** A port given by number: MockWebServer then lets it be bound again right after a shutdown. */
+    private static int freePort() throws IOException {
+        ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = probe.getLocalPort();
+        probe.close();
+        return port;
     }
 
     private void open(int port) throws IOException {
@@ -136,7 +145,11 @@ public class StubServer {
 
     /** Login and token checks of this user answer 30002. */
     public synchronized void ban(String uid) {
-        users.get(uid).banned = true;
+        User user = users.get(uid);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + uid);
+        }
+        user.banned = true;
     }
 
     /** The next init answers this body (JSON of ResultInitBody) instead of the default. */
@@ -209,8 +222,6 @@ public class StubServer {
             return new MockResponse().setResponseCode(500);
         }
     }
-
-    private static final JsonElement NOT_FOUND = new JsonPrimitive("not found");
 
     private JsonElement route(String path, JsonObject head, JsonObject body) throws Fail {
         switch (path) {
