@@ -50,18 +50,24 @@ public final class TestSupport {
     public static AppActivity startGame() throws Exception {
         server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final int answers = count("init result.code:");
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        waitFor(() -> logged("init result.code:"));
+        waitFor(() -> count("init result.code:") > answers);
         return activity;
     }
 
     public static boolean logged(String text) {
+        return count(text) > 0;
+    }
+
+    private static int count(String text) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains(text)) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     /** The scripts the engine stand-in evaluated, in order. */

@@ -152,6 +152,15 @@ public class StubServer {
         user.banned = true;
     }
 
+    /** The user signed in on another device: the token given before checks no more (30059). */
+    public synchronized void renewToken(String uid) {
+        User user = users.get(uid);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + uid);
+        }
+        user.token = newToken();
+    }
+
     /** The next init answers this body (JSON of ResultInitBody) instead of the default. */
     public synchronized void setInitBody(String json) {
         nextInitBody = json;
@@ -160,6 +169,13 @@ public class StubServer {
     /** The next init answers this error code (e.g. "30046"). */
     public synchronized void setInitError(String code) {
         nextInitError = code;
+    }
+
+    /** This user counts as verified with this name and id number, as realNameAuth leaves it. */
+    public synchronized void setRealName(String uid, String realName, String idCard) {
+        User user = users.get(uid);
+        user.realName = realName;
+        user.idCard = idCard;
     }
 
     /** changePayUrl of checkPayMode; "" (SDK pay page) unless set. */
@@ -192,6 +208,8 @@ public class StubServer {
             if (path.equals("index.php/index/openapi/downloadGameRecord")) {
                 JsonObject record = new JsonObject();
                 record.addProperty("device_id", url.queryParameter("device_id"));
+                record.addProperty("download_url", url.queryParameter("download_url"));
+                record.addProperty("channelId", url.queryParameter("channelId"));
                 record.addProperty("type", url.queryParameter("type"));
                 return answer("00000", "success", record);
             }
@@ -448,7 +466,7 @@ public class StubServer {
 
     private JsonElement alipayAuth(JsonObject body) throws Fail {
         User user = user(str(body, "uid"));
-        if (str(body, "alipay_auth_code").isEmpty()) {
+        if (str(body, "alipay_auth_code").isEmpty() || str(body, "alipay_app_id").isEmpty()) {
             throw new Fail("30010", "请求参数错误");
         }
         user.alipayAuth = true;

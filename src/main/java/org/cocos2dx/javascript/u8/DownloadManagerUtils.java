@@ -31,8 +31,9 @@ public class DownloadManagerUtils {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            checkStatus(mContext);
+            // The next poll is queued first, so a finished or paused download can cancel it.
             sendEmptyMessageDelayed(0,1000);
+            checkStatus(mContext);
         }
     };
 
@@ -169,7 +170,7 @@ public class DownloadManagerUtils {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL://6、下载完成
                     downloadStatus = 0;
-                    downloadHandler.removeMessages( 0 );
+                    clear();
                     cursor.close();
                     if(downloadListener != null){
                         downloadListener.successful();
@@ -178,7 +179,7 @@ public class DownloadManagerUtils {
                     break;
                 case DownloadManager.STATUS_FAILED://7、下载失败
                     downloadStatus = 0;
-                    downloadHandler.removeMessages( 0 );
+                    clear();
                     cursor.close();
                     if(downloadListener != null){
                         downloadListener.fail();

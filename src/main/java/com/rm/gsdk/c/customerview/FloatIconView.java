@@ -136,6 +136,7 @@ public class FloatIconView extends FrameLayout {
             //重复点击
             return;
         }
+        lastClickTime = System.currentTimeMillis();
         // Creates a new container window on every open and replaces the stored reference. The icon
         // stays hidden while the window is open.
         containerManager = new ContainerWindow();

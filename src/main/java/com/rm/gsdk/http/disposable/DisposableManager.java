@@ -42,11 +42,13 @@ public final class DisposableManager {
     }
 
     public void add(String tag, Disposable d) {
-        CompositeDisposable subscription = disposablesByTag.get(tag);
+        // Taken out and put back, so the entry is keyed by the caller's live tag and not by an equal
+        // tag of a page that is gone.
+        CompositeDisposable subscription = disposablesByTag.remove(tag);
         if (subscription == null) {
             subscription = new CompositeDisposable();
-            disposablesByTag.put(tag, subscription);
         }
+        disposablesByTag.put(tag, subscription);
         subscription.add(d);
     }
 }
