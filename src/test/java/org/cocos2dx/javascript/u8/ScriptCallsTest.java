@@ -79,6 +79,7 @@ public class ScriptCallsTest {
         final String uid = login(game);
         final int before = TestSupport.server().roles().size();
         U8Adapter.submitExtra("{\"isNew\":1,\"id\":7,\"name\":\"hero\",\"level\":3,\"vip\":1}");
+        TestSupport.waitFor(() -> TestSupport.server().roles().size() >= before + 1);
         U8Adapter.submitExtra("{\"isNew\":0,\"id\":7,\"name\":\"hero\",\"level\":4,\"vip\":2}");
         // a role without vip is not sent
         U8Adapter.submitExtra("{\"isNew\":0,\"id\":8,\"name\":\"other\",\"level\":1}");
