@@ -117,7 +117,7 @@ public class U8SDK {
         try {
             JSONObject json = new JSONObject(result);
             String uid = json.getString("uid");
-            UToken token = new UToken(toUserID(uid), uid, uid, json.getString("token"), "\"" + result + "\"");
+            UToken token = new UToken(toUserID(uid), uid, json.getString("token"), "\"" + result + "\"");
             listener.onLoginResult(4, token);
         } catch (JSONException e) {
             Log.e(TAG, "bad login result " + result, e);

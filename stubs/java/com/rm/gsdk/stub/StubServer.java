@@ -13,7 +13,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,9 +39,6 @@ public class StubServer {
 
     /** What route() gives for a path no endpoint has: answered 404. */
     private static final JsonElement NOT_FOUND = new JsonPrimitive("not found");
-
-    /** Port of the last server: the SDK keeps its Retrofit clients, so a new server takes the same port. */
-    private static int lastPort;
 
     private static class User {
         String uid, userName, pwd, token, cpUserId;
@@ -81,28 +77,15 @@ public class StubServer {
     public static StubServer start() {
         StubServer stub = new StubServer();
         try {
-            try {
-                stub.open(lastPort != 0 ? lastPort : freePort());
-            } catch (IOException e) {
-                stub.open(freePort());
-            }
+            stub.open();
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
-        lastPort = stub.server.getPort();
         System.setProperty(PROPERTY, stub.url());
         return stub;
     }
 
-    /** A port given by number: MockWebServer then lets it be bound again right after a shutdown. */
-    private static int freePort() throws IOException {
-        ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        int port = probe.getLocalPort();
-        probe.close();
-        return port;
-    }
-
-    private void open(int port) throws IOException {
+    private void open() throws IOException {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -110,22 +93,12 @@ public class StubServer {
                 return handle(request);
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), port);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:4567/ */
     public String url() {
         return "http://127.0.0.1:" + server.getPort() + "/";
-    }
-
-    /** Stops the server and clears gsdk.server. */
-    public void shutdown() {
-        System.clearProperty(PROPERTY);
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- what a test sees and sets ----

@@ -3,24 +3,16 @@
 package com.u8.sdk.verify;
 
 public class UToken {
-    private boolean suc;
     private int userID;
     private String sdkUserID;
-    private String username;
     private String token;
     private String extension;
 
-    public UToken(int userID, String sdkUserID, String username, String token, String extension) {
-        this.suc = true;
+    public UToken(int userID, String sdkUserID, String token, String extension) {
         this.userID = userID;
         this.sdkUserID = sdkUserID;
-        this.username = username;
         this.token = token;
         this.extension = extension;
-    }
-
-    public boolean isSuc() {
-        return suc;
     }
 
     public int getUserID() {
@@ -29,10 +21,6 @@ public class UToken {
 
     public String getSdkUserID() {
         return sdkUserID;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public String getToken() {
