@@ -97,12 +97,15 @@ public class U8SDK {
     }
 
     /**
-     * 1 and 2 are init results, 10 and 11 pay results; any other code is only logged.
+     * 1 and 2 are init results, 5 a failed login, 10 and 11 pay results; any other code is only
+     * logged.
      */
     public void onResult(int code, String msg) {
         Log.d(TAG, "onResult code:" + code + " msg:" + msg);
         if (code == 1 || code == 2) {
             listener.onInitResult(code, msg);
+        } else if (code == 5) {
+            listener.onLoginResult(code, null);
         } else if (code == 10 || code == 11) {
             listener.onPayResult(code, msg);
         }

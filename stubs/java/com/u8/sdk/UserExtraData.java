@@ -24,6 +24,10 @@ public class UserExtraData {
         this.serverID = serverID;
     }
 
+    public String getServerName() {
+        return serverName;
+    }
+
     public void setServerName(String serverName) {
         this.serverName = serverName;
     }

@@ -121,6 +121,7 @@ public class RmGame {
     public static void commitRoleInfo(RoleInfo roleInfo) {
         AccountInfo user = AppConfig.getUser();
         user.setGameServerId(roleInfo.getGameServerId());
+        user.setGameServerName(roleInfo.getGameServerName());
         user.setRoleName(roleInfo.getRoleName());
         user.setRoleId(roleInfo.getRoleId());
         user.setRoleLev(roleInfo.getRoleLev());

@@ -66,6 +66,10 @@ public class LuomaSDK {
 
                 state = SDKState.StateInited;
                 U8SDK.getInstance().onResult(1, "init success");
+                if (loginAfterInit) {
+                    loginAfterInit = false;
+                    login(activity);
+                }
             }
 
             @Override
@@ -92,7 +96,6 @@ public class LuomaSDK {
     }
 
     public void login(Activity context) {
-        state = SDKState.StateInited;
         if (state.ordinal() < SDKState.StateInited.ordinal()) {
             loginAfterInit = true;
             initSDK(context);
@@ -119,6 +122,8 @@ public class LuomaSDK {
             @Override
             public void onFail(String s) {
                 Log.d(LuomaSDK.TAG, "登陆失败====" + s);
+                state = SDKState.StateInited;
+                U8SDK.getInstance().onResult(5, "login fail");
             }
         });
     }
@@ -144,6 +149,7 @@ public class LuomaSDK {
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setUid(uid);               //登陆成功后的uid
         roleInfo.setGameServerId(String.valueOf(extraData.getServerID()));
+        roleInfo.setGameServerName(extraData.getServerName());
         roleInfo.setRoleLev(extraData.getRoleLevel());
         roleInfo.setRoleName(extraData.getRoleName());
         roleInfo.setRoleId(extraData.getRoleID());

@@ -165,7 +165,7 @@ public class AppInitTest {
     }
 
     @Test
-    public void secondInitBodyKeepsEntriesBeforeAMistake() throws Exception {
+    public void secondInitBodySkipsOnlyAMistake() throws Exception {
         openAndWait("init result.code:1;");
         server.setInitBody("{\"closeState\":\"0\",\"updateState\":\"0\",\"isFloatDisable\":\"1\",\"linkQq\":\"987\","
                 + "\"adPrams\":\"sdk_ui=2&pay_type=3&redpacket&auth=0&taskId=9\"}");
@@ -174,10 +174,10 @@ public class AppInitTest {
         assertEquals("987", AppConfig.sessionId);
         assertEquals("2", AppConfig.bizId);
         assertEquals("3", AppConfig.deviceBrand);
-        // the entry without "=" and those after it are not applied
+        // the entry without "=" is skipped, those after it are applied
         assertTrue(AppConfig.loggingEnabled);
-        assertTrue(AppConfig.initialized);
-        assertEquals("1", AppConfig.region);
+        assertFalse(AppConfig.initialized);
+        assertEquals("9", AppConfig.region);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class PacketManager {
 		map.put("roleId", AppConfig.getUser().getRoleId());
 		map.put("roleLv", AppConfig.getUser().getRoleLev());
 		map.put("extend", AppConfig.getSecret());
-		map.put("gameServerName", AppConfig.getSecret());
+		map.put("gameServerName", AppConfig.getUser().getGameServerName());
 		String content = RequestBuilder.getInstance().buildRequestJson(map);
 		LogUtils.logInfo(tag,"获取用户账户及任务相关信息接口请求数据："+content);
 		getApi()
@@ -130,12 +130,12 @@ public class PacketManager {
 		return api;
 	}
 
-	public void queryTaskList(ResultCallback callback) {
+	public void sendCaptcha(ResultCallback callback) {
 		TreeMap<String, String> map = new TreeMap<>();
 		map.put("taskId", AppConfig.region);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameServerId", AppConfig.getUser().getGameServerId());
-		String content = RequestBuilder.getInstance().buildRequest(map);
+		String content = RequestBuilder.getInstance().buildRequestJson(map);
 		getApi()
 				.sendSms(content)
 				.compose(SchedulerTransformer

@@ -125,7 +125,7 @@ public class AppConfig {
     }
 
     /**
-     * The OAID the device-id SDK handed to OaidObject, "" until it has answered.
+     * The OAID the device-id SDK handed to OaidObject, null or "" until it has answered.
      */
     public static String getOaid() {
         return OaidObject.getInstance().getOaid();

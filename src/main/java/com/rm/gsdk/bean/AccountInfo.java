@@ -19,6 +19,7 @@ public class AccountInfo {
     private transient String idNo;
     private transient boolean syncAuthData;
     private transient String gameServerId;
+    private transient String gameServerName;
     private transient String roleId;
     private transient String roleName;
     private transient String roleLev;
@@ -117,6 +118,14 @@ public class AccountInfo {
 
     public void setGameServerId(String gameServerId) {
         this.gameServerId = gameServerId;
+    }
+
+    public String getGameServerName() {
+        return gameServerName;
+    }
+
+    public void setGameServerName(String gameServerName) {
+        this.gameServerName = gameServerName;
     }
 
     public String getRoleId() {

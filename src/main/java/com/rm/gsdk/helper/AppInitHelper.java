@@ -211,8 +211,10 @@ public class AppInitHelper {
                     // Only the text between the first and second "=" is used, so "taskId=a=b"
                     // stores "a".
                     String[] pair = adParams[i].split("=");
-                    // An entry without "=" has no pair[1] and throws. The catch below then skips
-                    // all remaining entries, but earlier ones stay applied.
+                    // An entry without a value (no "=" or nothing after it) is skipped.
+                    if (pair.length < 2) {
+                        continue;
+                    }
                     if(pair[0].equals("sdk_ui")){
                         AppConfig.bizId = pair[1];
                     }else if(pair[0].equals("pay_type")){

@@ -187,6 +187,7 @@ public class DownloadManagerUtils {
                     break;
             }
         }
+        cursor.close();
     }
 
     private void install(){

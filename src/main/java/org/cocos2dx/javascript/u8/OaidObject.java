@@ -43,13 +43,12 @@ public class OaidObject implements IIdentifierListener {
 
     public static final String TAG = "DemoHelper";
 
-    private String idsText = "";
+    private String idsText;
 
     // Asset File Cert Loader
     public static String loadPemFromAssetFile(Context ctx, String assetName) {
-        try {
-            InputStream is = ctx.getAssets().open(assetName);
-            BufferedReader r = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = ctx.getAssets().open(assetName);
+             BufferedReader r = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder total = new StringBuilder();
             for (String line; (line = r.readLine()) != null; ) {
                 total.append(line).append('\n');

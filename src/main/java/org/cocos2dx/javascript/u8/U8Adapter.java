@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -33,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -52,7 +54,7 @@ public class U8Adapter {
     private static UToken mUToken;
     public static String TAG = "U8Adapter";
     private static int mFinalCount;
-    public static String clipboardContent;
+    public static volatile String clipboardContent;
 
     public static void cleanExternalCache(Context context) {
         // The cache is removed only when the external storage state is "mounted".
@@ -252,9 +254,8 @@ public class U8Adapter {
     public static String getClipboardContent() {
         Logger.d(TAG, "getClipboardContent");
 
-        // The read is posted to the UI thread. When called from another thread, the return value
-        // is whatever an earlier read stored, and it stays null until a read completes.
-        mActivity.runOnUiThread(new Runnable() {
+        // The read runs on the UI thread; a caller on another thread (the GL thread) waits for it.
+        FutureTask<Void> read = new FutureTask<Void>(new Runnable() {
             public void run() {
                 ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService("clipboard");
                 if (clipboard != null) {
@@ -269,7 +270,13 @@ public class U8Adapter {
                     }
                 }
             }
-        });
+        }, null);
+        mActivity.runOnUiThread(read);
+        try {
+            read.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return clipboardContent;
 
 
@@ -532,7 +539,7 @@ public class U8Adapter {
     public static void submitDownload(int type, String url) {
 
         // Every call to getChannel reopens the APK to find the channel for this report.
-        RxVolley.get(GameConfig.getInstance(mActivity).getUpdataUrl() + "index.php/index/openapi/downloadGameRecord?device_id=" + Utils.getDeviceId(mActivity) + "&download_url=" + url + "&channelId=" + getChannel() + "&type=" + type, new HttpCallback() {
+        RxVolley.get(GameConfig.getInstance(mActivity).getUpdataUrl() + "index.php/index/openapi/downloadGameRecord?device_id=" + Utils.getDeviceId(mActivity) + "&download_url=" + Uri.encode(url) + "&channelId=" + getChannel() + "&type=" + type, new HttpCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg, String url) {
 

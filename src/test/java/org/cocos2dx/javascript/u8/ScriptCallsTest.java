@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -232,6 +233,12 @@ public class ScriptCallsTest {
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", ""));
         assertEquals("invite-456", U8Adapter.getClipboardContent());
+        // the script's call comes from the GL thread and waits for the UI thread's read
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "invite-789"));
+        FutureTask<String> script = new FutureTask<>(U8Adapter::getClipboardContent);
+        new Thread(script).start();
+        TestSupport.waitFor(script::isDone);
+        assertEquals("invite-789", script.get());
 
         U8Adapter.shakeOnce();
         Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);

@@ -7,6 +7,7 @@ package com.rm.gsdk.bean.cp;
 public class RoleInfo {
     private String uid;
     private String gameServerId;
+    private String gameServerName;
     private String roleId;
     private String roleName;
     private String roleLev;
@@ -31,6 +32,14 @@ public class RoleInfo {
 
     public void setGameServerId(String gameServerId) {
         this.gameServerId = gameServerId;
+    }
+
+    public String getGameServerName() {
+        return gameServerName;
+    }
+
+    public void setGameServerName(String gameServerName) {
+        this.gameServerName = gameServerName;
     }
 
     public String getRoleId() {

@@ -38,8 +38,12 @@ public class ContainerWindow {
     }
 
     public ContainerWindow attachTo(Activity activity) {
-        // Every call builds a new container view, wrapped to its content. It is added only when
-        // the activity's content layout is found.
+        // Every call builds a new container view, wrapped to its content, in place of the one an
+        // earlier call added. It is added only when the activity's content layout is found.
+        if (container != null && rootLayout != null) {
+            rootLayout.removeView(container);
+            container.clearPage();
+        }
         container = new FloatContainerView(activity);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(param);

@@ -131,7 +131,10 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
      * 切换到客服页面
      */
     public void showServicePage(){
-        // Replaces the page without changing selectedTab or the tab highlight.
+        // Selects the service tab, as a tap on it does, and replaces the page.
+        tabTexts.get(selectedTab).setSelected(false);
+        selectedTab = tabLayouts.indexOf(serviceTab);
+        tabTexts.get(selectedTab).setSelected(true);
         setCurrentPage(new CustomerView(context, FloatContainerView.this));
     }
 

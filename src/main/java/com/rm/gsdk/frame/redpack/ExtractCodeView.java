@@ -92,7 +92,7 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
 
     @Override
     public void onPause() {
-
+        countDownTimer.cancel();
     }
 
     public void initListener() {
@@ -110,7 +110,7 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
     }
 
     public void sendCode() {
-        PacketManager.getInstance().queryTaskList(new ResultCallback() {
+        PacketManager.getInstance().sendCaptcha(new ResultCallback() {
             @Override
             public void onFail(String code, String msg, boolean resort) {
                 if ("30016".equals(code)) {

@@ -64,8 +64,7 @@ public class RedpackBindPhoneView extends FloatPageView implements View.OnClickL
     @Override
     public void onBindSuccess() {
         dismissProgress();
-        // The stored mobile is the phone field, which holds the number from the last code request,
-        // not the local used for binding.
+        // The stored mobile is the number that was just bound.
         packetBody.setBindMobile(1);
         packetBody.setMobile(phone);
         container.setCurrentPage(new ExtractWayPage(context, container, packetBody));
@@ -150,7 +149,6 @@ public class RedpackBindPhoneView extends FloatPageView implements View.OnClickL
     public void onClick(View v) {
         if (v == getCodeView) {
             String temp = phoneEdit.getText().toString().trim();
-            // remembered before validation; onBindSuccess stores it on the packet body
             phone = temp;
             // The empty check comes before the format check so each case gets its own message.
             if (!TextUtils.isEmpty(temp)) {
@@ -164,8 +162,8 @@ public class RedpackBindPhoneView extends FloatPageView implements View.OnClickL
                 showMsg("手机号码不能为空");
             }
         } else if (v == bindView) {
-            // This local shadows the field, so the bind step never updates phone.
-            String phone = phoneEdit.getText().toString().trim();
+            // Kept in the field: onBindSuccess stores it on the packet body.
+            phone = phoneEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(phone)) {
                 if (InputUtils.isPhoneNumber(phone)) {
                     String code = codeEdit.getText().toString().trim();

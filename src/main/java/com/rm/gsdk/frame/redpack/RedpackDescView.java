@@ -111,11 +111,11 @@ public class RedpackDescView extends FloatPageView {
 
     public WebChromeClient chromeClient = new WebChromeClient() {
 
-        // Grant geolocation to the requesting origin without asking
+        // Geolocation is refused: no page is given the device's location
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -68,6 +68,7 @@ public class RedpackPacketPage extends FloatPageView implements View.OnClickList
         gradeAdapter.notifyDataSetChanged();
 
         rechargeAdapter.setTasks(body.getPayTaskDetailList());
+        rechargeAdapter.notifyDataSetChanged();
     }
 
     @Override

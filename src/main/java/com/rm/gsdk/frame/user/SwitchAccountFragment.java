@@ -118,6 +118,10 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
                 accountPopup.setOnItemClickListener(new AccountInfoAdapter.AccountActionListener() {
                     @Override
                     public void onDelete(int position) {
+                        if (accountList.get(position) == currentAccount) {
+                            currentAccount = null;
+                            accountEt.setText("");
+                        }
                         AccountStorage.removeAccount(AppConfig.appContext, accountList.get(position).getUid());
                         accountList.remove(position);
                         accountPopup.setData(accountList);
@@ -166,6 +170,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             return;
         }
         autoLoginLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(autoLoginRunnable);
         handler.postDelayed(autoLoginRunnable, 3000);
     }
 

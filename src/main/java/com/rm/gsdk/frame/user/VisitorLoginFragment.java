@@ -126,7 +126,7 @@ public class VisitorLoginFragment extends BaseFragment implements GuestLoginView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     tipsTv.setText("\u65e0\u6cd5\u4fdd\u5b58\u8d26\u53f7\u622a\u56fe\u5230\u56fe\u5e93,\u8bf7\u6388\u4e88\u8bbf\u95ee\u6743\u9650\u2026");
                 }
                 saveScreenshot();

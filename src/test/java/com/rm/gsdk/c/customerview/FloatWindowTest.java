@@ -212,6 +212,18 @@ public class FloatWindowTest {
     }
 
     @Test
+    public void containerAttachedAgainReplacesTheFirst() throws Exception {
+        loginAsVisitor("0", "redpacket=0");
+        ContainerWindow window = new ContainerWindow();
+        window.attachTo(activity);
+        FloatContainerView first = shown(FloatContainerView.class);
+        window.attachTo(activity);
+        assertNull(first.getParent());
+        window.dismiss();
+        TestSupport.waitFor(() -> shown(FloatContainerView.class) == null);
+    }
+
+    @Test
     public void redPacketPageStopsAtItsHiddenTabColour() throws Exception {
         loginAsVisitor("0", "redpacket=1");
         try {

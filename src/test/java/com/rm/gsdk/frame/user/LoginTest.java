@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,9 +22,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.rm.gsdk.AuthSession;
 import com.rm.gsdk.base.AppConfig;
 import com.rm.gsdk.bean.AccountInfo;
 import com.rm.gsdk.c.customerview.FloatIconView;
+import com.rm.gsdk.frame.user.login.NetworkChecker;
 import com.rm.gsdk.page.RomeLoginActivity;
 import com.rm.gsdk.stub.StubServer;
 import com.rm.gsdk.util.AccountStorage;
@@ -113,6 +117,44 @@ public class LoginTest {
         JSONObject login = waitForLogin(before);
         assertEquals(saved.getUid(), login.getJSONObject("msg").getJSONObject("ext_data").getString("uid"));
         assertTrue(page.isFinishing());
+    }
+
+    /** The storage permission's answer comes back empty (the request was interrupted): login goes on. */
+    @Test
+    public void visitorLoginGoesOnAfterAnEmptyPermissionAnswer() throws Exception {
+        FragmentActivity page = openLogin();
+        int before = TestSupport.scripts().size();
+        click(page, "visitor_login_iv");
+        waitForPage(page, VisitorLoginFragment.class);
+        TestSupport.waitFor(() -> !text(page, "account_tv").isEmpty());
+        current(page).onRequestPermissionsResult(1, new String[0], new int[0]);
+        waitForLogin(before);
+    }
+
+    /** Login after a failed init inits again first; a failed login reaches the engine as type 1. */
+    @Test
+    public void loginAfterFailedInitAndFailedLogin() throws Exception {
+        server.setInitError("30010");
+        TestSupport.startGame();
+        int inits = Collections.frequency(server.calls(), "api/user/v1/init");
+        U8Adapter.login();
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(inits + 1, Collections.frequency(server.calls(), "api/user/v1/init"));
+        assertTrue(TestSupport.logged("init result.code:1;"));
+        nextPage();
+        int before = TestSupport.scripts().size();
+        AuthSession.loginCallback.onFail("登录失败");
+        TestSupport.waitFor(() -> lastScript(before, LOGIN_CALL) != null);
+        assertEquals(1, waitForLogin(before).getInt("type"));
+    }
+
+    @Test
+    public void networkCheckerReadsTheConnection() {
+        NetworkChecker checker = new NetworkChecker(() -> game);
+        assertTrue(checker.isNetworkAvailable());
+        ConnectivityManager manager = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        assertFalse(checker.isNetworkAvailable());
     }
 
     /** Number checks, a bound number's SMS login and its code mistakes, reached by "other way". */

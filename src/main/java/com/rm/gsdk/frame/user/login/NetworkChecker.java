@@ -1,6 +1,6 @@
 package com.rm.gsdk.frame.user.login;
 
-import com.rm.gsdk.util.AccountStorage;
+import com.rm.gsdk.http.utils.HttpUtils;
 
 public class NetworkChecker implements NetworkCheck{
     private ContextProvider contextProvider;
@@ -10,6 +10,6 @@ public class NetworkChecker implements NetworkCheck{
 
     @Override
     public boolean isNetworkAvailable() {
-        return  AccountStorage.isAccountListEmpty(contextProvider.getCxt());
+        return  HttpUtils.isNetworkAvailable(contextProvider.getCxt());
     }
 }
