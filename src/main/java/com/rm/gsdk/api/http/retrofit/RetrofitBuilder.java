@@ -5,9 +5,10 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Retrofit 建造者: 纯文本请求体 (f.y.b.k) 在前, 响应交给 Gson, 接口返回 RxJava 2 Observable.
+ * Retrofit 建造者: 纯文本请求体 (ScalarsConverterFactory) 在前, 响应交给 Gson, 接口返回 RxJava 2 Observable.
  */
 public class RetrofitBuilder {
 
@@ -31,7 +32,7 @@ public class RetrofitBuilder {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(clientBuilder.build())
-                .addConverterFactory(f.y.b.k.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

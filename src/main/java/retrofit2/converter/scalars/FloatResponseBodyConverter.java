@@ -1,9 +1,9 @@
-package f.y.b;
+package retrofit2.converter.scalars;
 
 import okhttp3.ResponseBody;
 
-final class f_2 implements retrofit2.Converter<ResponseBody, Float> {
-  static final f_2 a = new f_2();
+final class FloatResponseBodyConverter implements retrofit2.Converter<ResponseBody, Float> {
+  static final FloatResponseBodyConverter INSTANCE = new FloatResponseBodyConverter();
 
   @Override public Float convert(ResponseBody body) throws java.io.IOException {
     // Values beyond float range become Infinity; non-numeric text throws NumberFormatException.

@@ -1,4 +1,4 @@
-package f.y.b;
+package retrofit2.converter.scalars;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -14,14 +14,14 @@ import javax.annotation.Nullable;
  * Converter factory for {@link String}, the primitive types and their boxed types.
  * Request bodies are sent as plain text built with {@link String#valueOf(Object)}.
  */
-public final class k extends retrofit2.Converter.Factory {
+public final class ScalarsConverterFactory extends retrofit2.Converter.Factory {
 
   /**
    * Cannot instantiate
    *
-   * @see k#a()
+   * @see ScalarsConverterFactory#create()
    */
-  private k() {
+  private ScalarsConverterFactory() {
   }
 
   /**
@@ -29,9 +29,9 @@ public final class k extends retrofit2.Converter.Factory {
    *
    * @return a new instance of this class.
    */
-  public static k a() {
+  public static ScalarsConverterFactory create() {
     // Each call makes a new factory, but the converters it returns are shared singletons.
-    return new k();
+    return new ScalarsConverterFactory();
   }
 
   @Nullable
@@ -40,32 +40,32 @@ public final class k extends retrofit2.Converter.Factory {
     // Types are compared by identity, so parameterized or wildcard types never match and end in
     // null.
     if (type == String.class) {
-      return j.a;
+      return StringResponseBodyConverter.INSTANCE;
     }
     // A primitive and its boxed type share one converter.
     if (type == Boolean.class || type == boolean.class) {
-      return b_2.a;
+      return BooleanResponseBodyConverter.INSTANCE;
     }
     if (type == Byte.class || type == byte.class) {
-      return c_2.a;
+      return ByteResponseBodyConverter.INSTANCE;
     }
     if (type == Character.class || type == char.class) {
-      return d_2.a;
+      return CharacterResponseBodyConverter.INSTANCE;
     }
     if (type == Double.class || type == double.class) {
-      return e_2.a;
+      return DoubleResponseBodyConverter.INSTANCE;
     }
     if (type == Float.class || type == float.class) {
-      return f_2.a;
+      return FloatResponseBodyConverter.INSTANCE;
     }
     if (type == Integer.class || type == int.class) {
-      return g.a;
+      return IntegerResponseBodyConverter.INSTANCE;
     }
     if (type == Long.class || type == long.class) {
-      return h.a;
+      return LongResponseBodyConverter.INSTANCE;
     }
     if (type == Short.class || type == short.class) {
-      return i.a;
+      return ShortResponseBodyConverter.INSTANCE;
     }
     // Null means this factory does not handle the type.
     return null;
@@ -100,7 +100,7 @@ public final class k extends retrofit2.Converter.Factory {
             || type == short.class
             || type == Short.class
     )
-      return a_2.a;
+      return ScalarRequestBodyConverter.INSTANCE;
     return null;
   }
 }

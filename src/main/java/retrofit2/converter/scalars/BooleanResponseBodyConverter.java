@@ -1,9 +1,9 @@
-package f.y.b;
+package retrofit2.converter.scalars;
 
 import okhttp3.ResponseBody;
 
-final class b_2 implements retrofit2.Converter<ResponseBody, Boolean> {
-  static final b_2 a = new b_2();
+final class BooleanResponseBodyConverter implements retrofit2.Converter<ResponseBody, Boolean> {
+  static final BooleanResponseBodyConverter INSTANCE = new BooleanResponseBodyConverter();
 
   @Override public Boolean convert(ResponseBody body) throws java.io.IOException {
     // Only "true", in any letter case, gives true; any other text gives false.

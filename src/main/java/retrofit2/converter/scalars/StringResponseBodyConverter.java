@@ -1,9 +1,9 @@
-package f.y.b;
+package retrofit2.converter.scalars;
 
 import okhttp3.ResponseBody;
 
-final class j implements retrofit2.Converter<ResponseBody, String> {
-  static final j a = new j();
+final class StringResponseBodyConverter implements retrofit2.Converter<ResponseBody, String> {
+  static final StringResponseBodyConverter INSTANCE = new StringResponseBodyConverter();
 
   /**
    * Text is returned unchanged, so this is the only converter that parses nothing.
