@@ -3,6 +3,7 @@ package com.rm.gsdk.helper;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.alipay.sdk.app.OpenAuthTask;
 import com.rm.gsdk.api.ResultCallback;
 import com.rm.gsdk.api.UserService;
 import com.rm.gsdk.base.AppConfig;
@@ -95,10 +96,10 @@ public class AlipayAuthHelper {
                 + "&scope=auth_base" + "&state=" + System.currentTimeMillis());
         String action = activity.getPackageName()+".alipay.auth";
         final AlipayAuthListener authListener = lst;
-        com.alipay.sdk.auth.b_2 authTask = new com.alipay.sdk.auth.b_2(activity);
-        authTask.a(action, com.alipay.sdk.auth.b_2.a_2.AccountAuth, param, new com.alipay.sdk.auth.b_2.b_3() {
+        OpenAuthTask authTask = new OpenAuthTask(activity);
+        authTask.execute(action, OpenAuthTask.BizType.AccountAuth, param, new OpenAuthTask.Callback() {
             @Override
-            public void a(int code, String msg, Bundle args) {
+            public void onResult(int code, String msg, Bundle args) {
                 if(authListener == null){
                     return;
                 }

@@ -21,7 +21,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
 
-import com.alipay.sdk.auth.b_2;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.google.gson.JsonObject;
 import com.rm.gsdk.base.AppConfig;
 import com.rm.gsdk.page.PhoneLoginActivity;
@@ -134,10 +134,10 @@ public class ScriptCallsTest {
     public void alipayAuthFailures() throws Exception {
         AppActivity game = TestSupport.startGame();
         final int bindings = Collections.frequency(TestSupport.server().calls(), "api/user/v1/alipayAuth");
-        b_2.nextResultCode = 4001;
+        OpenAuthTask.nextResultCode = 4001;
         U8Adapter.luomaAlipayAuth();
         TestSupport.waitFor(() -> count("SdkCallback.alipayAuthResult('0')") == 1);
-        b_2.nextResultCode = 5000;
+        OpenAuthTask.nextResultCode = 5000;
         U8Adapter.luomaAlipayAuth();
         TestSupport.waitFor(() -> count("SdkCallback.alipayAuthResult('0')") == 2);
         // with nobody logged in the server refuses the binding

@@ -1,9 +1,8 @@
-// Stand-in for the Alipay SDK's sign-in (auth) task, under the shrunk names the project calls
-// (b_2 = the task, a_2 = the auth type, b_3 = the result callback). No Alipay app is involved:
-// the request is answered on the main thread with result code 9000 and a Bundle holding
+// Stand-in for the Alipay SDK's sign-in (auth) task: only the members the project calls. No Alipay
+// app is involved: the request is answered on the main thread with result code 9000 and a Bundle holding
 // "auth_code" and the "app_id" read from the request's url. A test may set nextResultCode to have
 // the next request answered with another code (then it goes back to 9000).
-package com.alipay.sdk.auth;
+package com.alipay.sdk.app;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -14,28 +13,28 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.UUID;
 
-public class b_2 {
+public class OpenAuthTask {
 
     public static int nextResultCode = 9000;
 
-    public enum a_2 {
+    public enum BizType {
         AccountAuth
     }
 
-    public interface b_3 {
-        void a(int code, String msg, Bundle args);
+    public interface Callback {
+        void onResult(int code, String msg, Bundle args);
     }
 
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public OpenAuthTask(Activity activity) {
         this.activity = activity;
     }
 
     /**
      * scheme is the app's return action; the last argument (show a loading view) has no effect here.
      */
-    public void a(String scheme, a_2 type, Map<String, String> params, final b_3 callback, boolean showLoading) {
+    public void execute(String scheme, BizType type, Map<String, String> params, final Callback callback, boolean showLoading) {
         final int code = nextResultCode;
         nextResultCode = 9000;
         final Bundle args = new Bundle();
@@ -46,7 +45,7 @@ public class b_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(code, code == 9000 ? "success" : "failed", args);
+                callback.onResult(code, code == 9000 ? "success" : "failed", args);
             }
         });
     }
