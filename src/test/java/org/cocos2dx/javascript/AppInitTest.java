@@ -152,15 +152,15 @@ public class AppInitTest {
         }
         assertEquals("初始化中...", view(progress, "msg_tv").getText().toString());
         assertFalse(progress.isShowing());
-        assertFalse(AppConfig.debugMode);
-        assertEquals("123456789", AppConfig.sessionId);
-        assertEquals("1", AppConfig.bizId);
-        assertEquals("1", AppConfig.deviceBrand);
-        assertTrue(AppConfig.initialized);
-        assertFalse(AppConfig.sdkEnabled);
-        assertTrue(AppConfig.loggingEnabled);
-        assertEquals("1", AppConfig.region);
-        assertTrue(AppConfig.verbose);
+        assertFalse(AppConfig.floatDisabled);
+        assertEquals("123456789", AppConfig.linkQq);
+        assertEquals("1", AppConfig.sdkUi);
+        assertEquals("1", AppConfig.payType);
+        assertTrue(AppConfig.authEnabled);
+        assertFalse(AppConfig.riskReportEnabled);
+        assertTrue(AppConfig.redPacketEnabled);
+        assertEquals("1", AppConfig.taskId);
+        assertTrue(AppConfig.customerServiceEnabled);
         assertEquals("2021000000000000", AppConfig.partnerAppId);
     }
 
@@ -170,14 +170,14 @@ public class AppInitTest {
         server.setInitBody("{\"closeState\":\"0\",\"updateState\":\"0\",\"isFloatDisable\":\"1\",\"linkQq\":\"987\","
                 + "\"adPrams\":\"sdk_ui=2&pay_type=3&redpacket&auth=0&taskId=9\"}");
         openAndWait("init result.code:1;");
-        assertTrue(AppConfig.debugMode);
-        assertEquals("987", AppConfig.sessionId);
-        assertEquals("2", AppConfig.bizId);
-        assertEquals("3", AppConfig.deviceBrand);
+        assertTrue(AppConfig.floatDisabled);
+        assertEquals("987", AppConfig.linkQq);
+        assertEquals("2", AppConfig.sdkUi);
+        assertEquals("3", AppConfig.payType);
         // the entry without "=" is skipped, those after it are applied
-        assertTrue(AppConfig.loggingEnabled);
-        assertFalse(AppConfig.initialized);
-        assertEquals("9", AppConfig.region);
+        assertTrue(AppConfig.redPacketEnabled);
+        assertFalse(AppConfig.authEnabled);
+        assertEquals("9", AppConfig.taskId);
     }
 
     @Test

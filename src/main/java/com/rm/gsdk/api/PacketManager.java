@@ -32,7 +32,7 @@ public class PacketManager {
 
 	public void queryTaskAndAccount(ResultCallback callback){
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("taskId", AppConfig.region);
+		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameLoginName", AppConfig.getUser().getUserName());
 		map.put("adFlag", AppConfig.getChannel());
@@ -55,7 +55,7 @@ public class PacketManager {
 
 	public void queryTaskDetail(String taskDetailId,ResultCallback callback){
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("taskId", AppConfig.region);
+		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameServerId", AppConfig.getUser().getGameServerId());
 		map.put("roleName", AppConfig.getUser().getRoleName());
@@ -73,7 +73,7 @@ public class PacketManager {
 
 	public void bindAlipayPacket(String alipayId , String realName, ResultCallback callback){
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("taskId", AppConfig.region);
+		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameServerId", AppConfig.getUser().getGameServerId());
 		map.put("alipayId", alipayId);
@@ -92,7 +92,7 @@ public class PacketManager {
 	//领取指定金额
 	public void withdrawWithCaptcha(String amount,String captcha,ResultCallback callback){
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("taskId", AppConfig.region);
+		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameServerId", AppConfig.getUser().getGameServerId());
 		map.put("totalAmount", amount);
@@ -109,7 +109,7 @@ public class PacketManager {
 
 	public void queryRecords(ResultCallback callback){
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("taskId", AppConfig.region);
+		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameServerId", AppConfig.getUser().getGameServerId());
 		String content = RequestBuilder.getInstance().buildRequestJson(map);
@@ -132,7 +132,7 @@ public class PacketManager {
 
 	public void sendCaptcha(ResultCallback callback) {
 		TreeMap<String, String> map = new TreeMap<>();
-		map.put("taskId", AppConfig.region);
+		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());
 		map.put("gameServerId", AppConfig.getUser().getGameServerId());
 		String content = RequestBuilder.getInstance().buildRequestJson(map);

@@ -76,7 +76,7 @@ public class RequestBuilder {
         header.setSdkVersion("3.0.1");
         header.setGameVersion(AppConfig.getDeviceKey());
         header.setToken(token == null ? AppConfig.getUser().getToken() : token);
-        header.setTdid(AppConfig.serverHost);
+        header.setTdid(AppConfig.tdid);
         String timestamp = System.currentTimeMillis() + "";
         header.setTimestamp(timestamp);
         header.setVerificationCode(computeVerificationCode(data, timestamp));

@@ -24,29 +24,29 @@ public class AppConfig {
     public static Context appContext;
 
     /** isFloatDisable = "1": the float icon is not shown. */
-    public static boolean debugMode;
+    public static boolean floatDisabled;
     /** customer service QQ (linkQq) */
-    public static String sessionId;
+    public static String linkQq;
     /** sdk_ui */
-    public static String bizId;
+    public static String sdkUi;
     /** pay_type */
-    public static String deviceBrand;
+    public static String payType;
     /** auth: real-name check on */
-    public static boolean initialized;
+    public static boolean authEnabled;
     /** risk_report */
-    public static boolean sdkEnabled;
+    public static boolean riskReportEnabled;
     /** redpacket: the float window opens on the red-packet page */
-    public static boolean loggingEnabled;
+    public static boolean redPacketEnabled;
     /** taskId of the red-packet activity */
-    public static String region;
+    public static String taskId;
     /** conn_customer: customer service link shown */
-    public static boolean verbose;
+    public static boolean customerServiceEnabled;
     /** alipay_auth_appid */
     public static String partnerAppId;
     /** official account text shown on the customer page */
-    public static String userToken;
+    public static String officialAccount;
     /** tdid sent in every request header */
-    public static String serverHost;
+    public static String tdid;
 
     private static String appId;
     private static String appKey;

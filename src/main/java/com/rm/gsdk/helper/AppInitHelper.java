@@ -196,15 +196,15 @@ public class AppInitHelper {
     private boolean applyConfig(ResultInitBody data) {
         LogUtils.logAlways("初始化接口：setConfig");
         if ("1".equals(data.getIsFloatDisable())) {//设置悬浮球
-            AppConfig.debugMode = true;
+            AppConfig.floatDisabled = true;
         } else {
-            AppConfig.debugMode = false;
+            AppConfig.floatDisabled = false;
         }
-        AppConfig.sessionId = data.getLinkQq();
+        AppConfig.linkQq = data.getLinkQq();
 
         if (!TextUtils.isEmpty(data.getAdPrams())) {
             try {
-                // Example: "auth=1&pay_type=x" sets initialized to true and deviceBrand to "x".
+                // Example: "auth=1&pay_type=x" sets authEnabled to true and payType to "x".
                 // Boolean keys are true only for the exact value "1".
                 String[] adParams = data.getAdPrams().split("&");
                 for (int i = 0; i < adParams.length; i++) {
@@ -216,19 +216,19 @@ public class AppInitHelper {
                         continue;
                     }
                     if(pair[0].equals("sdk_ui")){
-                        AppConfig.bizId = pair[1];
+                        AppConfig.sdkUi = pair[1];
                     }else if(pair[0].equals("pay_type")){
-                        AppConfig.deviceBrand = pair[1];
+                        AppConfig.payType = pair[1];
                     }else if(pair[0].equals("auth")){
-                        AppConfig.initialized = pair[1].equals("1");//初始化认证接口
+                        AppConfig.authEnabled = pair[1].equals("1");//初始化认证接口
                     }else if(pair[0].equals("risk_report")){
-                        AppConfig.sdkEnabled = pair[1].equals("1");
+                        AppConfig.riskReportEnabled = pair[1].equals("1");
                     }else if(pair[0].equals("redpacket")){
-                        AppConfig.loggingEnabled = pair[1].equals("1");
+                        AppConfig.redPacketEnabled = pair[1].equals("1");
                     }else if(pair[0].equals("taskId")){
-                        AppConfig.region = pair[1];
+                        AppConfig.taskId = pair[1];
                     }else if(pair[0].equals("conn_customer")){
-                        AppConfig.verbose = pair[1].equals("1");
+                        AppConfig.customerServiceEnabled = pair[1].equals("1");
                     }else if(pair[0].equals("alipay_auth_appid")){
                         AppConfig.partnerAppId = pair[1];
                     }

@@ -24,11 +24,11 @@ public class ResultInitBody {
     private String updateState;//2:强制更新 1:提示更新
     private String updateUrl;//更新时，切换的链接
     /**
-     * AppInitHelper sets AppConfig.debugMode to true only when this is exactly "1".
+     * AppInitHelper sets AppConfig.floatDisabled to true only when this is exactly "1".
      */
     private String isFloatDisable;//0:悬浮球可用 1:悬浮球不可用
     /**
-     * Copied as-is into AppConfig.sessionId by AppInitHelper.applyConfig.
+     * Copied as-is into AppConfig.linkQq by AppInitHelper.applyConfig.
      */
     private String linkQq;//客服QQ
     private String thirdPartyPrams;

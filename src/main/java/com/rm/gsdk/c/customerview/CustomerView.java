@@ -130,11 +130,12 @@ public class CustomerView extends FloatPageView implements View.OnClickListener 
     }
 
     /**
-     * The support link is shown only when AppConfig.verbose is set. The token rows are made
-     * visible only for a non-empty token; otherwise they keep the layout's visibility.
+     * The support link is shown only when AppConfig.customerServiceEnabled is set. The
+     * official-account rows are made visible only for a non-empty account; otherwise they keep the
+     * layout's visibility.
      */
     public void bindData() {
-        if (AppConfig.verbose) {
+        if (AppConfig.customerServiceEnabled) {
             customerLayout.setVisibility(VISIBLE);
             customerQqView.setText("联系客服");
             // 下划线
@@ -145,11 +146,11 @@ public class CustomerView extends FloatPageView implements View.OnClickListener 
             customerLayout.setVisibility(GONE);
         }
 
-        if (!TextUtils.isEmpty(AppConfig.userToken)) {
+        if (!TextUtils.isEmpty(AppConfig.officialAccount)) {
             gzhLabelView.setVisibility(VISIBLE);
             gzhView.setVisibility(VISIBLE);
             copyGzhView.setVisibility(VISIBLE);
-            gzhView.setText(AppConfig.userToken);
+            gzhView.setText(AppConfig.officialAccount);
             copyGzhView.setOnClickListener(this);
         }
 

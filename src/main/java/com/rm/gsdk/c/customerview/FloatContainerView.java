@@ -63,10 +63,10 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
         contentContainer = (FrameLayout) findViewById(ResourceIdUtils.getViewId(context, "container"));
 
-        // With logging enabled, the gift tab is index 0 and the first page is RedpackPacketPage.
+        // With the red packet enabled, the gift tab is index 0 and the first page is RedpackPacketPage.
         // Otherwise the service tab is index 0 with CustomerView. Either way, selectedTab 0
         // matches the page shown.
-        if (AppConfig.loggingEnabled) {
+        if (AppConfig.redPacketEnabled) {
             //显示赞赏页面
             giftTab = (LinearLayout) findViewById(ResourceIdUtils.getViewId(context, "gift_layout"));
             giftTab.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         leftCloseIcon = (ImageView) findViewById(ResourceIdUtils.getViewId(context, "left_close_iv"));
         bottomCloseIcon = (ImageView) findViewById(ResourceIdUtils.getViewId(context, "bottom_close_iv"));
 
-        currentPage = AppConfig.loggingEnabled ? new RedpackPacketPage(context, this) : new CustomerView(context, this);
+        currentPage = AppConfig.redPacketEnabled ? new RedpackPacketPage(context, this) : new CustomerView(context, this);
         contentContainer.addView(currentPage);
         //红包第一个，默认选中第一个
         tabTexts.get(selectedTab).setSelected(true);

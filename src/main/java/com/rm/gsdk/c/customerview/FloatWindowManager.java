@@ -106,15 +106,15 @@ public class FloatWindowManager {
      * 显示
      */
     public static void showIcon() {
-        // In debug mode the icon is never shown or attached.
-        if (AppConfig.debugMode) {
+        // While the float icon is disabled, it is never shown or attached.
+        if (AppConfig.floatDisabled) {
             return;
         }
         getInstance().setIconVisible(true);
     }
 
     public static void attachIcon() {
-        if (AppConfig.debugMode) {
+        if (AppConfig.floatDisabled) {
             return;
         }
         getInstance().attachToCurrentActivity();

@@ -133,7 +133,7 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
         // Hidden on every call, while its click listener stays attached.
         wechatLayout.setVisibility(View.GONE);
         platformLayout.setOnClickListener(this);
-        if (AppConfig.verbose) {
+        if (AppConfig.customerServiceEnabled) {
             customerLayout.setVisibility(View.VISIBLE);
             customerQqText.setText("联系客服");
             // setFlags replaces the whole flag set, clearing anti-aliasing, so it must be

@@ -87,7 +87,7 @@ public class FloatWindowTest {
     public void tearDown() throws Exception {
         U8Adapter.logout();
         TestSupport.waitFor(() -> true);
-        AppConfig.userToken = null;
+        AppConfig.officialAccount = null;
         LogUtils.debugEnabled = false;
         RmGame.sIResultIdAuth = null;
     }
@@ -181,7 +181,7 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void noIconInDebugMode() throws Exception {
+    public void noIconWhileFloatDisabled() throws Exception {
         loginAsVisitor("1", "redpacket=0");
         assertNotNull(AppConfig.getUser().getUid());
         assertNull(shown(FloatIconView.class));
@@ -245,8 +245,8 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void servicePageLinksCopiesTokenAndUnlocksDebugLogging() throws Exception {
-        AppConfig.userToken = "rm_gzh ";
+    public void servicePageLinksCopiesOfficialAccountAndUnlocksDebugLogging() throws Exception {
+        AppConfig.officialAccount = "rm_gzh ";
         openContainer("redpacket=0&conn_customer=1");
         assertEquals(AppConfig.getUser().getUserName(), text("account_id_tv"));
 

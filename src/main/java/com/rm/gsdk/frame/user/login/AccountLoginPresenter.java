@@ -44,7 +44,7 @@ public class AccountLoginPresenter {
                 }else if ("30010".equals(code)){
                     view.showMsg("请求参数错误");
                 }else if ("30002".equals(code)){
-                    view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.sessionId);
+                    view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.linkQq);
                 }else if ("30003".equals(code)){
                     view.showMsg("用户名不存在");
                 }else if ("30001".equals(code)){
@@ -84,7 +84,7 @@ public class AccountLoginPresenter {
             @Override
             public void onFail(String code, String message, boolean isErrorMsgEmpty) {
                 if ("30002".equals(code)){
-                    view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.sessionId);
+                    view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.linkQq);
                 }else if ("30059".equals(code) || "30011".equals(code)){
                     view.goToSmsLogin(accountInfo.getPhone());
                 }else {

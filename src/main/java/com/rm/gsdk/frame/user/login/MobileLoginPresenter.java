@@ -60,7 +60,7 @@ public class MobileLoginPresenter {
                 }else if ("30010".equals(code)){
                     view.showMsg("请求参数错误");
                 }else if ("30002".equals(code)){
-                    view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.sessionId);
+                    view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.linkQq);
                 }else if ("30003".equals(code)){
                     view.showMsg("用户名不存在");
                 }else if ("30001".equals(code)){
