@@ -15,7 +15,7 @@ public final class ApiFactory {
     /**
      * 调用此方法，如果该类对应的请求正在进行，则会立即停止该请求
      */
-    public static void log(String tag) {
+    public static void cancel(String tag) {
         DisposableManager.getInstance().dispose(tag);
     }
 

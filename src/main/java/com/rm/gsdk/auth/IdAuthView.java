@@ -59,7 +59,7 @@ public class IdAuthView extends FloatPageView implements View.OnClickListener {
 
     @Override
     public void onPause() {
-        ApiFactory.log(tag);
+        ApiFactory.cancel(tag);
     }
 
     /**

@@ -126,7 +126,7 @@ public class CustomerView extends FloatPageView implements View.OnClickListener 
     public void onPause() {
         // Drops in-flight requests tagged with TAG. Their callbacks then do not run against a
         // paused page.
-        ApiFactory.log(TAG);
+        ApiFactory.cancel(TAG);
     }
 
     /**

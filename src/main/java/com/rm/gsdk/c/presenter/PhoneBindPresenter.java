@@ -16,7 +16,7 @@ public class PhoneBindPresenter {
     }
 
     public void cancelRequests() {
-        ApiFactory.log(TAG);
+        ApiFactory.cancel(TAG);
     }
 
 

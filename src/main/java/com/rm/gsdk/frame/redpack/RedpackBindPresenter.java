@@ -12,7 +12,7 @@ public class RedpackBindPresenter implements RedpackBindModel {
     private MessageView view;
     /**
      * Requests are tagged with this value, and cancelRequest passes the same tag to
-     * ApiFactory.log.
+     * ApiFactory.cancel.
      */
     private String tag = RedpackBindPresenter.class.getSimpleName();
 
@@ -22,7 +22,7 @@ public class RedpackBindPresenter implements RedpackBindModel {
 
     @Override
     public void cancelRequest() {
-        ApiFactory.log(tag);
+        ApiFactory.cancel(tag);
     }
 
     @Override

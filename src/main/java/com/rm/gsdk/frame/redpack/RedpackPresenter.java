@@ -58,6 +58,6 @@ public class RedpackPresenter {
     }
 
     public void cancelRequests() {
-        ApiFactory.log(tag);
+        ApiFactory.cancel(tag);
     }
 }

@@ -82,7 +82,7 @@ public class RedpackRecordView extends FloatPageView {
 
     @Override
     public void onPause() {
-        ApiFactory.log(tag);
+        ApiFactory.cancel(tag);
     }
 
 

@@ -160,7 +160,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             startAutoLogin();
         } else if (v == switchAccountTv) {
             handler.removeCallbacks(autoLoginRunnable);
-            ApiFactory.log(tag);
+            ApiFactory.cancel(tag);
             autoLoginLayout.setVisibility(View.GONE);
         }
     }

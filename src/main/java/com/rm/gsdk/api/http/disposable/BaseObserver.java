@@ -7,7 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 请求观察者: a request whose getTag() is not null can be cancelled with ApiFactory.log(tag).
+ * 请求观察者: a request whose getTag() is not null can be cancelled with ApiFactory.cancel(tag).
  */
 public abstract class BaseObserver<T> implements Observer<T> {
 
