@@ -16,7 +16,7 @@ import com.rm.gsdk.view.dialog.ProgressDialog;
  * Base of the SDK pages shown in an activity's "content_frg" container.
  * Order: onDataLoad once when the fragment is created (read the arguments there), then on every
  * creation of its view (also when it comes back from the back stack) getLayoutId, initView and
- * onInvisible (set up listeners and shown values there).
+ * onViewReady (set up listeners and shown values there).
  */
 public abstract class BaseFragment extends Fragment {
     protected FragmentActivity activity;
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Hook for filling the views; runs each time the view has been made.
      */
-    protected void onInvisible() {
+    protected void onViewReady() {
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onInvisible();
+        onViewReady();
     }
 
     /**

@@ -47,7 +47,7 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
     private TextView payPriceText;
 
     /**
-     * Set only from arguments in onDataLoad; onInvisible and onClick use it without a null check.
+     * Set only from arguments in onDataLoad; onViewReady and onClick use it without a null check.
      */
     private PaymentInfo paymentInfo;
     private BalancePresenter presenter;
@@ -120,8 +120,8 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
      * find it set; every call makes a new presenter and reloads the balance.
      */
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onViewReady() {
+        super.onViewReady();
         // Requires AppConfig.getUser() to be non-null.
         accountText.setText(AppConfig.getUser().getUserName());
         productNameText.setText(paymentInfo.getSubject());

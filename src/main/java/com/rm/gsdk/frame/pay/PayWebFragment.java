@@ -54,8 +54,8 @@ public class PayWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onViewReady() {
+        super.onViewReady();
         if (!TextUtils.isEmpty(title)) {
             titleBar.getCenterTextView().setText(title);
         }
@@ -67,7 +67,7 @@ public class PayWebFragment extends BaseWebFragment {
                 }
             }
         });
-        // Loads currentUrl on every onInvisible call, reloading the page each time.
+        // Loads currentUrl on every onViewReady call, reloading the page each time.
         openUrl(currentUrl);
     }
 

@@ -59,8 +59,8 @@ public class FirstLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onViewReady() {
+        super.onViewReady();
         visitorLoginIv.setOnClickListener(this);
         phoneLoginIv.setOnClickListener(this);
         // canBack comes from onDataLoad, so the back button appears only if the arguments were

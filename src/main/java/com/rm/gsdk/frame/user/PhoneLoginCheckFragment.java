@@ -52,8 +52,8 @@ public class PhoneLoginCheckFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onViewReady() {
+        super.onViewReady();
         // phone holds either the argument or the last number checked, so returning here refills
         // the field.
         if (!TextUtils.isEmpty(phone)) {

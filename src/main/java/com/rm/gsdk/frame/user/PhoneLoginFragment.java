@@ -82,8 +82,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onViewReady() {
+        super.onViewReady();
 
         if (!TextUtils.isEmpty(phone)) {
             // The number is shown in a darker color. With an empty phone the layout's default text

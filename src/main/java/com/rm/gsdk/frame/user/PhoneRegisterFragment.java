@@ -83,8 +83,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onViewReady() {
+        super.onViewReady();
 
         if (!TextUtils.isEmpty(phone)) {
             // Plain text here, with no color markup. An empty phone leaves the default text.

@@ -175,8 +175,8 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onViewReady() {
+        super.onViewReady();
         arrowIv.setOnClickListener(this);
         loginTv.setOnClickListener(this);
         otherLoginWayTv.setOnClickListener(this);

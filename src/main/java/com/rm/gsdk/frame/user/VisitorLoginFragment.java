@@ -91,8 +91,8 @@ public class VisitorLoginFragment extends BaseFragment implements GuestLoginView
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void onViewReady() {
+        super.onViewReady();
         presenter = new GuestLoginPresenter(this);
         presenter.loginAsGuest();
     }
