@@ -21,12 +21,12 @@ public abstract class ResultCallback<T> extends BaseObserver<ResultContent<T>> {
 	}
 
 	@Override
-	public void onNext(ResultContent<T> tResultPacket) {
-		if (tResultPacket != null) {
+	public void onNext(ResultContent<T> resultContent) {
+		if (resultContent != null) {
 			try {
-				ResultHead resultHead = tResultPacket.getHead();
+				ResultHead resultHead = resultContent.getHead();
 				if(resultHead.getResponseCode().equals("00000")){
-					onSuccess(tResultPacket);
+					onSuccess(resultContent);
 				}else {
 					onFail(resultHead.getResponseCode(),resultHead.getResponseMsg(),false);
 				}
@@ -41,7 +41,7 @@ public abstract class ResultCallback<T> extends BaseObserver<ResultContent<T>> {
 
 	}
 
-	public abstract void onSuccess(ResultContent<T> tResultContent);
+	public abstract void onSuccess(ResultContent<T> resultContent);
 
 	public abstract void onFail(String code, String msg,boolean isUserException);
 

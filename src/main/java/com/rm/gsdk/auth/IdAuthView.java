@@ -140,7 +140,7 @@ public class IdAuthView extends FloatPageView implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String code, String message, boolean needTip) {
+            public void onFail(String code, String message, boolean isUserException) {
                 showToast("认证失败");
                 dismissProgress();
                 //回调认证失败

@@ -34,7 +34,7 @@ public class AlipayAuthHelper {
         showProgress();
         UserService.getInstance().bindAlipayAccount(new ResultCallback() {
             @Override
-            public void onFail(String code, String message,boolean finish) {
+            public void onFail(String code, String message,boolean isUserException) {
                 dismissProgress();
                 LogUtils.logAlways("支付宝认证，code："+code+"，message："+message);
                 if(listener != null){

@@ -49,7 +49,7 @@ public class AppInitHelper {
         public void run() {
             UserService.getInstance().initSdk(new ResultCallback() {
                 @Override
-                public void onFail(String code, String message,boolean finish) {
+                public void onFail(String code, String message,boolean isUserException) {
                     dismissProgress();
                     if (TextUtils.isEmpty(message)) {
                         LogUtils.logAlways("初始化失败，code：" + code);

@@ -81,7 +81,7 @@ public class CustomerView extends FloatPageView implements View.OnClickListener 
             }
 
             @Override
-            public void onFail(String s, String s1, boolean b) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 showToast("加载失败");
                 dismissProgress();
             }

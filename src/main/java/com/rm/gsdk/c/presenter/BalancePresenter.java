@@ -24,7 +24,7 @@ public class BalancePresenter {
         // onDeductFailed is called for every failure.
         UserService.getInstance().deductPlatformCoin(paymentInfo, new ResultCallback() {
             @Override
-            public void onFail(String errorCode, String errorMessage, boolean isException) {
+            public void onFail(String errorCode, String errorMessage, boolean isUserException) {
                 LogUtils.logError("扣除平台币失败：code=" + errorCode + ",message=" + errorMessage);
                 if ("30064".equals(errorCode)) {
                     view.showMsg("平台币余额不足,请充值或尝试其他支付方式");
@@ -53,7 +53,7 @@ public class BalancePresenter {
         UserService.getInstance().getUserInfo(userId, new ResultCallback() {
 
             @Override
-            public void onFail(String s, String s1, boolean b) {
+            public void onFail(String code, String msg, boolean isUserException) {
             }
 
             @Override

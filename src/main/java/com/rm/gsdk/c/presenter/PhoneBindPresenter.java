@@ -34,7 +34,7 @@ public class PhoneBindPresenter {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isException) {
+            public void onFail(String code, String message, boolean isUserException) {
                 // "30016" means a code already exists. It is handled like a send, so the view
                 // still gets onCodeSent.
                 if ("30016".equals(code)) {
@@ -78,7 +78,7 @@ public class PhoneBindPresenter {
             }
 
             @Override
-            public void onFail(String errorCode, String message, boolean isException) {
+            public void onFail(String errorCode, String message, boolean isUserException) {
                 // Known codes map to specific messages. Any other code is reported as a network
                 // problem. onBindFailed always follows.
                 if ("30018".equals(errorCode)) {

@@ -20,7 +20,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         //上传用户信息
         UserService.getInstance().loginByCpUser(userId, userGender, userName, new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean isException) {
+            public void onFail(String code, String message, boolean isUserException) {
                 // "30022" and unlisted codes show the same login-failed text. "30005" means the
                 // user name is taken. loginFail follows every case.
                 if ("30022".equals(code)) {

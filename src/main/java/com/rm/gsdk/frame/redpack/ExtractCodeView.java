@@ -57,7 +57,7 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
     private void submitCode(String code) {
         PacketManager.getInstance().withdrawWithCaptcha(phone, code, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean resort) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 showToast(msg);
             }
 
@@ -112,7 +112,7 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
     public void sendCode() {
         PacketManager.getInstance().sendCaptcha(new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean resort) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 if ("30016".equals(code)) {
                     showToast("验证码已经存在 请查看短信");
                     startCountDown();

@@ -34,7 +34,7 @@ public class RedpackBindPresenter implements RedpackBindModel {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean isOutSide) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 // Code "30035" gets its own message. Every failure still ends with onBindFailed.
                 if ("30035".equals(code)) {
                     view.showMsg("该支付宝账号绑定的账户数已达上限");

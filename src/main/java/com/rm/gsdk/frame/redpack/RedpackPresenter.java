@@ -23,7 +23,7 @@ public class RedpackPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean resort) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 view.showMsg("");
                 view.getUserTaskFail();
             }
@@ -45,7 +45,7 @@ public class RedpackPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean resort) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 view.showMsg("");
                 view.onResultFail();
             }

@@ -51,7 +51,7 @@ public class RedpackRecordView extends FloatPageView {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean resort) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 showToast("");
                 refreshEmptyState();
             }

@@ -112,7 +112,7 @@ public class PhoneLoginCheckFragment extends BaseFragment implements View.OnClic
         // Both callbacks dismiss the progress dialog, so every outcome clears it.
         UserService.getInstance().checkPhoneBound(phone, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean netInvalid) {
+            public void onFail(String code, String msg, boolean isUserException) {
                 // Only code "30010" gets its own message. All other failures, network ones
                 // included, show the generic retry text.
                 if ("30010".equals(code)) { // 参数错误

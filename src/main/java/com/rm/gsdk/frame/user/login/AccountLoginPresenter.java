@@ -30,7 +30,7 @@ public class AccountLoginPresenter {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30018".equals(code)){
                     view.showMsg("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){
@@ -82,7 +82,7 @@ public class AccountLoginPresenter {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30002".equals(code)){
                     view.showMsg("您的账户已被封,请联系客服QQ: "+ AppConfig.linkQq);
                 }else if ("30059".equals(code) || "30011".equals(code)){

@@ -17,7 +17,7 @@ public class GuestLoginPresenter {
     public void loginAsGuest(){
         UserService.getInstance().register("","","0","", new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30022".equals(code)){
                     view.showMsg("登录失败");
                 }else if ("30010".equals(code)){

@@ -18,7 +18,7 @@ public class MobileLoginPresenter {
     public void sendCode(String phone){
         UserService.getInstance().sendSmsCode(phone, "3", new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30016".equals(code)){
                     view.showMsg("验证码已经存在 请查看短信");
                     view.onCodeSent();
@@ -46,7 +46,7 @@ public class MobileLoginPresenter {
     public void login(String phone,String code){
         UserService.getInstance().login(phone, code, "3", new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30018".equals(code)){
                     view.showMsg("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){

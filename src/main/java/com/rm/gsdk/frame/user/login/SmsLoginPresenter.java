@@ -18,7 +18,7 @@ public class SmsLoginPresenter {
     public void sendCode(String phone){
         UserService.getInstance().sendSmsCode(phone, "3", new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30016".equals(code)){
                     view.showMsg("验证码已经存在 请查看短信");
                     view.onCodeSent();
@@ -44,7 +44,7 @@ public class SmsLoginPresenter {
     public void login(String account,String password,String loginType){
         UserService.getInstance().login(account, password, loginType, new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean isErrorMsgEmpty) {
+            public void onFail(String code, String message, boolean isUserException) {
                 if ("30018".equals(code)){
                     view.showMsg("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){
