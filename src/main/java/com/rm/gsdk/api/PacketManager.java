@@ -53,7 +53,7 @@ public class PacketManager {
 
 	}
 
-	public void queryTaskDetail(String taskDetailId,ResultCallback callback){
+	public void receiveReward(String taskDetailId,ResultCallback callback){
 		TreeMap<String, String> map = new TreeMap<>();
 		map.put("taskId", AppConfig.taskId);
 		map.put("gameUserUid", AppConfig.getUser().getUid());

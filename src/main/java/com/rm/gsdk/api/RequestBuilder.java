@@ -119,13 +119,11 @@ public class RequestBuilder {
 
 
     private <T> ReqHeader buildHeaderFromObject(T data) {
-        TreeMap<String, String> map = toFieldMap(data);
-        return buildHeader(map);
+        return buildHeader(toFieldMap(data));
     }
 
     private static <T> String toJsonMap(TreeMap<String, T> data) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        return gson.toJson(data);
+        return new com.google.gson.Gson().toJson(data);
     }
 
     private <T> ReqPacketHeader buildPacketHeader(TreeMap<String, T> data) {
@@ -156,8 +154,8 @@ public class RequestBuilder {
         return "{\"head\":" + headerJson + ",\"body\":" + bodyJson + "}";
     }
 
-    public <T> String toJson(Object b) {
-        return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new NullSafeStringFactory()).disableHtmlEscaping().create().toJson(b);
+    public String toJson(Object object) {
+        return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new NullSafeStringFactory()).disableHtmlEscaping().create().toJson(object);
     }
 
     private <T> String computeVerificationCode(TreeMap<String, T> data, String timestamp) {

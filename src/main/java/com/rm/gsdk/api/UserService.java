@@ -82,8 +82,7 @@ public class UserService {
         map.put("totalStars", info.getTotalStars());
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------提交角色接口请求--------");
-        AccountApi api = getApi();
-        api.submitRoleInfo(RequestBuilder.urlEncode(content))
+        getApi().submitRoleInfo(RequestBuilder.urlEncode(content))
                 .compose(SchedulerTransformer.create())
                 .subscribe(new ResultCallback() {
                     @Override
@@ -108,8 +107,7 @@ public class UserService {
         map.put("uid", AppConfig.getUser().getUid());
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------获取实名认证状态接口请求--------");
-        AccountApi api = getApi();
-        api.queryRealNameStatus(RequestBuilder.urlEncode(content))
+        getApi().queryRealNameStatus(RequestBuilder.urlEncode(content))
                 .compose(SchedulerTransformer.create())
                 .subscribe(callback);
     }
@@ -118,22 +116,21 @@ public class UserService {
      * 接口功能：用户关联支付宝信息
      * <p>
      *
-     * @param alipay_app_id
+     * @param appId
      *            支付宝应用ID
-     * @param alipay_auth_code
+     * @param authCode
      *            支付宝授权码
      * @param callback
      */
-    public void bindAlipayAccount(ResultCallback callback,String alipay_app_id,
-                                  String alipay_auth_code) {
+    public void bindAlipayAccount(ResultCallback callback,String appId,
+                                  String authCode) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("uid", AppConfig.getUser().getUid());
-        map.put("alipay_app_id", alipay_app_id);
-        map.put("alipay_auth_code", alipay_auth_code);
+        map.put("alipay_app_id", appId);
+        map.put("alipay_auth_code", authCode);
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------用户关联支付宝信息接口请求--------");
-        AccountApi api = getApi();
-        api.bindAlipay(RequestBuilder.urlEncode(content))
+        getApi().bindAlipay(RequestBuilder.urlEncode(content))
                 .compose(SchedulerTransformer.create())
                 .subscribe(callback);
     }
@@ -172,8 +169,7 @@ public class UserService {
         map.put("idNo", idNumber);
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------实名认证接口请求--------");
-        AccountApi api = getApi();
-        api.verifyRealName(RequestBuilder.urlEncode(content))
+        getApi().verifyRealName(RequestBuilder.urlEncode(content))
                 .compose(SchedulerTransformer.create())
                 .subscribe(callback);
     }
@@ -317,10 +313,10 @@ public class UserService {
                 .subscribe(callback);
     }
 
-    public void sendSmsCode(String phone, String loginType, ResultCallback callback) {
+    public void sendSmsCode(String phone, String sendType, ResultCallback callback) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("phone", phone);
-        map.put("sendType", loginType);
+        map.put("sendType", sendType);
         String content = RequestBuilder.getInstance().buildRequest(map);
         LogUtils.logDebug("--------获取验证码接口请求--------");
         getApi().sendSmsCode(content)

@@ -71,8 +71,7 @@ public class AppInitHelper {
                     LogUtils.logAlways("初始化接口：onSuccess");
                     // Assumes the init response body was deserialized as ResultInitBody; anything
                     // else throws ClassCastException here.
-                    ResultInitBody initBody = (ResultInitBody) content.getBody();
-                    handleInitData(initBody);
+                    handleInitData((ResultInitBody) content.getBody());
                 }
             });
         }
@@ -116,9 +115,8 @@ public class AppInitHelper {
             // web game and finishes the current activity.
             if (applyConfig(data)) {
                 notifyInitSuccessForH5();
-                String gameUrl = data.getH5GameUrl();
                 Intent intent = new Intent(activity, YyWebViewActivity.class);
-                intent.putExtra(YyWebViewActivity.APPLY_URL, gameUrl);
+                intent.putExtra(YyWebViewActivity.APPLY_URL, data.getH5GameUrl());
                 activity.startActivity(intent);
                 activity.finish();
             }
@@ -250,7 +248,7 @@ public class AppInitHelper {
         AuthSession.callback.onFail("初始化失败 请重试");
     }
 
-    private void scheduleRetry() {
+    private void scheduleInit() {
         showProgress();
         // Runs initTask once after 1000 ms on the handler's thread, with the progress dialog
         // showing meanwhile.
@@ -361,7 +359,7 @@ public class AppInitHelper {
                     public void onResult(Map<String, PermissionResult> result) {
                         // Init starts whether or not the permission was granted; the result map is
                         // not read.
-                        scheduleRetry();
+                        scheduleInit();
                     }
                 });
     }

@@ -38,7 +38,7 @@ public class RedpackPresenter {
 
 
     public void loadResult(final String userCode, final int taskType, String taskId) {
-        PacketManager.getInstance().queryTaskDetail(taskId, new ResultCallback() {
+        PacketManager.getInstance().receiveReward(taskId, new ResultCallback() {
             @Override
             protected String getTag() {
                 return tag;

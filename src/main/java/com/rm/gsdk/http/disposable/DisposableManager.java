@@ -33,8 +33,7 @@ public final class DisposableManager {
 
     public void dispose(String tag) {
         if (disposablesByTag.containsKey(tag)) {
-            CompositeDisposable disposable = disposablesByTag.get(tag);
-            disposable.dispose();
+            disposablesByTag.get(tag).dispose();
             // Removed after dispose() so a later add with this tag starts a fresh CompositeDisposable instead of reusing
             // this one.
             disposablesByTag.remove(tag);
