@@ -58,8 +58,7 @@ public class AccountNameAdapter extends BaseAdapter {
             holder = (AccountNameHolder) convertView.getTag();
         }
         // The name is set on every call, so a recycled row never keeps an earlier name.
-        String name = accountNames.get(position);
-        holder.nameText.setText(name);
+        holder.nameText.setText(accountNames.get(position));
         return convertView;
     }
 

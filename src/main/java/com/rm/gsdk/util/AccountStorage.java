@@ -25,14 +25,12 @@ public class AccountStorage {
 	 * 获取账号列表
 	 */
 	public static List<AccountInfo> getAccountList(Context context) {
-		// getString2 returns "" rather than null for a missing key, so this check passes even when
+		// getString returns "" rather than null for a missing key, so this check passes even when
 		// nothing is stored.
-		String json = getString2(context, "USERINFO");
-		List<AccountInfo> list = null;
+		String json = getString(context, "USERINFO");
 		if (json != null) {
 			Type type = new com.google.gson.reflect.TypeToken<List<AccountInfo>>(){}.getType(); 
-			list = new com.google.gson.Gson().fromJson(json, type);
-			return list;
+			return new com.google.gson.Gson().fromJson(json, type);
 		}
 		return null;
 	}
@@ -91,7 +89,7 @@ public class AccountStorage {
 	 * Stored data that is missing, empty or parses to an empty list all count as empty.
 	 */
 	public static boolean isAccountListEmpty(Context context) {
-		String json = getString2(context, "USERINFO");
+		String json = getString(context, "USERINFO");
 		if (TextUtils.isEmpty(json)) {
 			return true;
 		} else {
@@ -148,7 +146,7 @@ public class AccountStorage {
 	/**
 	 * Returns "" rather than null when the key is absent.
 	 */
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		SharedPreferences mSp = context.getSharedPreferences(PREFS_NAME,
 				PREFS_MODE);
 		return mSp.getString(key, "");

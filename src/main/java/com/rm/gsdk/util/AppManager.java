@@ -53,9 +53,9 @@ public class AppManager {
         for (Iterator<WeakReference<Activity>> iterator = activityRefs.iterator(); iterator.hasNext();) {
             // A collected activity yields null, which finishActivity ignores; the entry is still
             // removed.
-            Activity activityRef = iterator.next().get();
+            Activity activity = iterator.next().get();
             iterator.remove();
-            finishActivity(activityRef);
+            finishActivity(activity);
         }
         activityRefs.clear();
     }

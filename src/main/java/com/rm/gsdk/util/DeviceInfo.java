@@ -65,7 +65,7 @@ public class DeviceInfo {
 	 * 获取一个虚拟的imei
 	 */
 	public static String getOrCreateRandomId(Context context) {
-		String ret = AccountStorage.getString2(context, "randomIMEI");
+		String ret = AccountStorage.getString(context, "randomIMEI");
 		if (!TextUtils.isEmpty(ret)) {
 			return ret;
 		}

@@ -36,12 +36,11 @@ public class ResourceIdUtils {
 	 * getIdentifier returns 0 for an unknown name. The -1 comes only from an exception. Names are
 	 * looked up in the context's own package.
 	 */
-	public static int getResourceId(Context context, String resName, String subFlag) {
+	public static int getResourceId(Context context, String resName, String defType) {
 		try {
 			Resources resources = context.getResources();
 			String aPackage = context.getPackageName();
-			int identifier = resources.getIdentifier(resName, subFlag, aPackage);
-			return identifier;
+			return resources.getIdentifier(resName, defType, aPackage);
 		} catch (Exception e) {
 			return -1;
 		}

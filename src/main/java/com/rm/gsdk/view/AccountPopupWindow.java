@@ -1,6 +1,7 @@
 package com.rm.gsdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class AccountPopupWindow extends PopupWindow {
         this.setContentView(mView);
         this.setFocusable(true);
         // Fully transparent background, so only the inflated layout is visible.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 
         adapter = new AccountNameAdapter(context);

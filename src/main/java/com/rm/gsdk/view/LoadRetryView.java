@@ -2,7 +2,6 @@ package com.rm.gsdk.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -60,8 +59,7 @@ public class LoadRetryView extends FrameLayout {
         //进度条
         loadBar = new ProgressBar(context);
         loadBar.setIndeterminate(true);
-        Drawable drawable = ResourceValues.getDrawableValue(context, "rm_progress_loading_gray");
-        loadBar.setIndeterminateDrawable(drawable);
+        loadBar.setIndeterminateDrawable(ResourceValues.getDrawableValue(context, "rm_progress_loading_gray"));
         // Progress bar first, then the text 20dp below it.
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadLayout.addView(loadBar, params2);

@@ -21,7 +21,7 @@ public class ProgressButton extends View {
     private Paint paint;                        // 绘图画笔
     private int backgroundColor;                // 按钮的背景色
     private int foreground;                     // 按钮的前景色（进度颜色）
-    private int textColor = 0xffffffff;         // 按钮的文字颜色
+    private int textColor = Color.WHITE;         // 按钮的文字颜色
     private String text;                        // 按钮上显示的文字
     private int max = 100;                      // 进度的最大值
     private int progress = 0;                   // 按钮的当前进度

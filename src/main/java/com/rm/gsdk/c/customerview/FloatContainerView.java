@@ -91,8 +91,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         }
 
         //横竖屏处理
-        Configuration mConfiguration = getResources().getConfiguration(); //获取设置的配置信息
-        int orientation = mConfiguration.orientation; //获取屏幕方向
+        int orientation = getResources().getConfiguration().orientation; //获取屏幕方向
         //根据方向来获取屏幕实际尺寸
         int[] screenSize = DensityUtil.getScreenSize(context);
         // The shorter screen side is used in either orientation.

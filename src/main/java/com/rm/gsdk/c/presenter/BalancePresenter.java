@@ -37,7 +37,7 @@ public class BalancePresenter {
             }
 
             @Override
-            public void onSuccess(ResultContent paybackBody) {
+            public void onSuccess(ResultContent resultContent) {
                 LogUtils.logError("--------扣除平台币成功--------");
                 view.onDeductSuccess();
             }
@@ -58,8 +58,7 @@ public class BalancePresenter {
 
             @Override
             public void onSuccess(ResultContent resultContent) {
-                ResultGetPlatformBalanceBody paybackBody = (ResultGetPlatformBalanceBody) resultContent.getBody();
-                view.showBalance(paybackBody);
+                view.showBalance((ResultGetPlatformBalanceBody) resultContent.getBody());
             }
         });
     }

@@ -13,5 +13,5 @@ public interface BalanceView {
 
     void onDeductFailed();
 
-    void showBalance(ResultGetPlatformBalanceBody paybackBody);
+    void showBalance(ResultGetPlatformBalanceBody balanceBody);
 }

@@ -67,11 +67,11 @@ public class PhoneBindPresenter {
      *
      * @param phoneNumber
      * @param verifyCode
-     * @param userId
+     * @param userName
      */
-    public void bindPhone(String userId, final String phoneNumber, String verifyCode) {
+    public void bindPhone(String userName, final String phoneNumber, String verifyCode) {
 
-        UserService.getInstance().bindPhone(userId, phoneNumber, verifyCode, new ResultCallback() {
+        UserService.getInstance().bindPhone(userName, phoneNumber, verifyCode, new ResultCallback() {
             @Override
             protected String getTag() {
                 return TAG;

@@ -5,6 +5,6 @@ package com.rm.gsdk.c.presenter;
  */
 public interface RegisterPresenter {
 
-    void register(String userId, String userGender, String userName);
+    void register(String userId, String sign, String userName);
 
 }

@@ -16,9 +16,9 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
 
     @Override
-    public void register(String userId, String userGender, String userName) {
+    public void register(String userId, String sign, String userName) {
         //上传用户信息
-        UserService.getInstance().loginByCpUser(userId, userGender, userName, new ResultCallback() {
+        UserService.getInstance().loginByCpUser(userId, sign, userName, new ResultCallback() {
             @Override
             public void onFail(String code, String message, boolean isUserException) {
                 // "30022" and unlisted codes show the same login-failed text. "30005" means the

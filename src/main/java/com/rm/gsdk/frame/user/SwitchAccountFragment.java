@@ -23,7 +23,7 @@ import com.rm.gsdk.util.AccountStorage;
 import com.rm.gsdk.util.DensityUtil;
 import com.rm.gsdk.util.FragmentUtils;
 import com.rm.gsdk.util.ResourceIdUtils;
-import com.rm.gsdk.view.AccountPopupWindow2;
+import com.rm.gsdk.view.AccountInfoPopupWindow;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     private TextView loginTv;
     private TextView switchAccountTv;
     private TextView otherLoginWayTv;
-    private AccountPopupWindow2 accountPopup;
+    private AccountInfoPopupWindow accountPopup;
     private AccountLoginPresenter presenter;
     private List<AccountInfo> accountList;
     private AccountInfo currentAccount;
@@ -112,7 +112,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
         if (v == arrowIv) {
             int offset = DensityUtil.dp2px(activity, 10.0F);
             if (accountPopup == null) {
-                accountPopup = new AccountPopupWindow2(activity);
+                accountPopup = new AccountInfoPopupWindow(activity);
                 accountPopup.setWidth(accountLayout.getWidth() - 2 * offset);
                 accountPopup.setData(accountList);
                 accountPopup.setOnItemClickListener(new AccountInfoAdapter.AccountActionListener() {

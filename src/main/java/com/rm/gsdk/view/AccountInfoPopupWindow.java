@@ -1,6 +1,7 @@
 package com.rm.gsdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +19,13 @@ import java.util.List;
  * Same popup layout as AccountPopupWindow, but each row is an AccountInfo and clicks are reported
  * through the adapter's listener.
  */
-public class AccountPopupWindow2 extends PopupWindow {
+public class AccountInfoPopupWindow extends PopupWindow {
 
     private View mView;
     private ListView accountLV;
     private AccountInfoAdapter adapter;
 
-    public AccountPopupWindow2(Context context) {
+    public AccountInfoPopupWindow(Context context) {
         init(context);
     }
 
@@ -34,7 +35,7 @@ public class AccountPopupWindow2 extends PopupWindow {
         accountLV = (ListView) mView.findViewById(ResourceIdUtils.getViewId(context, "account_lv"));
         this.setContentView(mView);
         this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 
         adapter = new AccountInfoAdapter(context);
