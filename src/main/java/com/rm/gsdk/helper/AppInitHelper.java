@@ -275,7 +275,7 @@ public class AppInitHelper {
     }
 
     protected void registerCallbacks() {
-        // The lambda parameters named activity shadow the field. They refer to whichever activity
+        // The callback parameters named activity shadow the field. They refer to whichever activity
         // the event is for.
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
