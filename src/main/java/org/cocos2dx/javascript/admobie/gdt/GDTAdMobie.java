@@ -19,7 +19,7 @@ public class GDTAdMobie implements AdMobieInterface, RewardVideoADListener {
     private static final String TAG = GDTAdMobie.class.getSimpleName();
 
     @Override
-    public void showRewardVideo(Activity context, String appid, String codeid) {
+    public void showRewardVideo(Activity context, String watchAdType, String codeid) {
         // The configured id is the fallback; a non-empty codeid argument takes precedence.
         String code_id = AdConfig.GDT_CODE_ID;
         // This logs the configured id even when the argument overrides it.

@@ -16,18 +16,18 @@ import org.cocos2dx.javascript.admobie.AdMobieInterface;
 import org.cocos2dx.javascript.u8.U8Adapter;
 
 /**
- * This object is its own load listener, so every showRewardVideo call overwrites msg and mContent,
+ * This object is its own load listener, so every showRewardVideo call overwrites watchAdType and mActivity,
  * and whichever ad loads is shown with the latest values.
  */
 public class KSAdMobie implements AdMobieInterface, KsLoadManager.RewardVideoAdListener {
-    private String msg;
+    private String watchAdType;
     private KsRewardVideoAd mRewardVideoAd;
-    private Activity mContent;
+    private Activity mActivity;
 
     @Override
-    public void showRewardVideo(Activity context, final String msg, String codeId) {
-        this.msg = msg;
-        this.mContent = context;
+    public void showRewardVideo(Activity context, final String watchAdType, String codeId) {
+        this.watchAdType = watchAdType;
+        this.mActivity = context;
 
         if (TextUtils.isEmpty(codeId)) {
             codeId = AdConfig.KS_CODE_ID;
@@ -68,9 +68,9 @@ public class KSAdMobie implements AdMobieInterface, KsLoadManager.RewardVideoAdL
 
             @Override
             public void onVideoPlayEnd() {
-                // The game is notified when playback ends, not in onRewardVerify; msg is placed
+                // The game is notified when playback ends, not in onRewardVerify; watchAdType is placed
                 // between single quotes in the script exactly as given.
-                U8Adapter.toCocos("SdkCallback.sdkAdResult('" + msg + "')");
+                U8Adapter.toCocos("SdkCallback.sdkAdResult('" + watchAdType + "')");
                 Logger.d(U8Adapter.TAG, "激励视频广告播放完成");
             }
 
@@ -84,7 +84,7 @@ public class KSAdMobie implements AdMobieInterface, KsLoadManager.RewardVideoAdL
                 Logger.d(U8Adapter.TAG, "激励视频广告获取激励");
             }
         });
-        mRewardVideoAd.showRewardVideoAd(mContent, null);
+        mRewardVideoAd.showRewardVideoAd(mActivity, null);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TTAdmobie implements AdMobieInterface {
     }
 
     @Override
-    public void showRewardVideo(final Activity context, final String msg, String codeId) {
+    public void showRewardVideo(final Activity context, final String watchAdType, String codeId) {
 
         // Until the SDK holder reports init, the request is dropped silently and the game never
         // hears back.
@@ -141,7 +141,7 @@ public class TTAdmobie implements AdMobieInterface {
                                 // Only a completed video reports back to the game; skipping, play
                                 // errors and closing early send nothing, and onRewardVerify's
                                 // result is not checked.
-                                U8Adapter.toCocos("SdkCallback.sdkAdResult('"+msg+"')");
+                                U8Adapter.toCocos("SdkCallback.sdkAdResult('"+watchAdType+"')");
                                 Logger.d(TAG,"onVideoComplete");
                             }
 
