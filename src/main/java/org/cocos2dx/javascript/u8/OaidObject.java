@@ -43,7 +43,7 @@ public class OaidObject implements IIdentifierListener {
 
     public static final String TAG = "DemoHelper";
 
-    private String idsText;
+    private String oaid;
 
     // Asset File Cert Loader
     public static String loadPemFromAssetFile(Context ctx, String assetName) {
@@ -63,11 +63,11 @@ public class OaidObject implements IIdentifierListener {
 
 
     public String getOaid(){
-        Logger.d("getOaid  oaid ====>"+idsText);
-        if (idsText == null) {
+        Logger.d("getOaid  oaid ====>"+oaid);
+        if (oaid == null) {
             initOaid(U8SDK.getInstance().getApplication());
         }
-        return idsText;
+        return oaid;
      }
 
     public void initOaid(Context context){
@@ -81,39 +81,39 @@ public class OaidObject implements IIdentifierListener {
         }
         int errCode = MdidSdkHelper.InitSdk(context, isSDKLogOn, this);
         Logger.d(TAG, "call sdk time used(ms): " + (System.currentTimeMillis() - ts));
-        IdSupplier _supplier = new IdSupplierImpl();
+        IdSupplier supplier = new IdSupplierImpl();
         if (errCode == 1008614) {
             Logger.d(TAG, "result delay (async)");
         } else if (errCode == 1008615) {
             Logger.d(TAG, "sdk call error");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (errCode == 1008611) {
             Logger.d(TAG, "manufacturer not supported");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (errCode == 1008612) {
             Logger.d(TAG, "device not supported");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (errCode == 1008613) {
             Logger.d(TAG, "failed to load config file");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else if (errCode == 1008610) {
             Logger.d(TAG, "result ok (sync)");
         } else if (errCode == 1008616) {
             Logger.d(TAG, "cert not init or check not pass");
-            onSupport(_supplier);
+            onSupport(supplier);
         } else {
             Logger.d(TAG, "getDeviceIds: unknown code: " + errCode);
         }
     }
 
     @Override
-    public void onSupport(IdSupplier onSupport) {
-        if (onSupport == null) {
+    public void onSupport(IdSupplier supplier) {
+        if (supplier == null) {
             Logger.d(TAG, "onSupport: supplier is null");
             return;
         }
-        Logger.d("onSupport  oaid ====>"+idsText);
+        Logger.d("onSupport  oaid ====>"+oaid);
 
-        idsText = onSupport.getOAID();
+        oaid = supplier.getOAID();
     }
 }
