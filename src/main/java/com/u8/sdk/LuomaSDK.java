@@ -47,8 +47,7 @@ public class LuomaSDK {
 
     public void initSDK(SDKParams sdkParams) {
         parseSDKParams(sdkParams);
-        Activity ctx = U8SDK.getInstance().getContext();
-        initSDK(ctx);
+        initSDK(U8SDK.getInstance().getContext());
     }
 
     public void initSDK(Activity ctx) {

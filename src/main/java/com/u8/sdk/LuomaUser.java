@@ -12,8 +12,7 @@ public class LuomaUser extends U8UserAdapter {
 
     public LuomaUser(Activity ctx) {
         activity = ctx;
-        SDKParams params = U8SDK.getInstance().getSDKParams();
-        LuomaSDK.getInstance().initSDK(params);
+        LuomaSDK.getInstance().initSDK(U8SDK.getInstance().getSDKParams());
     }
 
     @Override

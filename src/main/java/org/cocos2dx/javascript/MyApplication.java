@@ -43,17 +43,17 @@ public class MyApplication extends U8Application {
 
             // A stored 0 and a missing key both mean no version has been recorded yet.
             int localCode = (int)SharePreferenceUtils.get(this,"versionCode",0);
-            Logger.d("U8Adapter", "localCode is "+ localCode +"   versionCode is "+versionCode);
+            Logger.d(U8Adapter.TAG, "localCode is "+ localCode +"   versionCode is "+versionCode);
             // On first launch the external cache is cleared and the current version recorded.
             if (localCode == 0){
                 SharePreferenceUtils.put(this,"versionCode",versionCode);
                 //第一次，清除缓存
-                U8Adapter.cleanExternalCache(MyApplication.this);
+                U8Adapter.cleanExternalCache(this);
             }else{
                 // Only an upgrade clears the cache; a downgrade or the same version keeps it.
                 if (versionCode > localCode){
                     //如果进入这里，表示是又更新版本，必须要清楚缓存
-                    U8Adapter.cleanExternalCache(MyApplication.this);
+                    U8Adapter.cleanExternalCache(this);
                 }
                 // Stored after the comparison, so the next launch compares against this version.
                 SharePreferenceUtils.put(this,"versionCode",versionCode);
@@ -69,14 +69,14 @@ public class MyApplication extends U8Application {
     public void onCreate() {
         super.onCreate();
         // registerActivityLifecycleCallbacks exists only from API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             initBackgroundCallBack();
         }
         DyAdApi.getDyAdApi().init("YOUR_DY_APP_ID","YOUR_DY_APP_SECRET");
 
         // OAID setup runs only on Android Q and later, and a failure is just logged so startup
         // continues.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 OaidObject.getInstance().initOaid(this);
             } catch (Exception e) {
@@ -95,7 +95,7 @@ public class MyApplication extends U8Application {
             public void onActivityStarted(Activity activity) {
                 mAppCount++;
                 if (isRunInBackground) {
-                    Logger.d("U8Adapter","应用从后台回到前台");
+                    Logger.d(U8Adapter.TAG,"应用从后台回到前台");
                     back2App(activity);
                 }
             }
@@ -108,7 +108,7 @@ public class MyApplication extends U8Application {
                 mAppCount--;
                 // Only the stop that brings the count to zero marks the app as backgrounded.
                 if (mAppCount == 0) {
-                    Logger.d("U8Adapter","应用进入后台");
+                    Logger.d(U8Adapter.TAG,"应用进入后台");
                     U8Adapter.closePlane();
                     leaveApp(activity);
                 }

@@ -41,20 +41,20 @@ public class DownloadManagerUtils {
         Logger.d( "DownloadManagerUtils" );
     }
 
-    private static class DownloadHoler {
+    private static class DownloadHolder {
         private static DownloadManagerUtils instance = new DownloadManagerUtils();
     }
 
     public static DownloadManagerUtils getInstance(){
-        return DownloadHoler.instance;
+        return DownloadHolder.instance;
     }
 
     /**
      * @param url 下载链接
      */
-    public DownloadManagerUtils init(String url, Context application) {
+    public DownloadManagerUtils init(String url, Context context) {
         if (downloadStatus != 0 ) return this;
-        mContext = application;
+        mContext = context;
         request = new DownloadManager.Request(Uri.parse(url));
         return this;
     }
@@ -194,7 +194,7 @@ public class DownloadManagerUtils {
         File file = new File(apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String packname = mContext.getPackageName();
             Logger.d("packname===>"+packname);
             Uri uri = FeijiFileProvide.getUriForFile(mContext, packname + ".fileprovide", file);

@@ -32,7 +32,7 @@ public class GameConfig {
         return curr;
     }
 
-    public String getUpdataUrl(){
+    public String getBaseUrl(){
         String curr = null;
 
         if (developInfo != null && developInfo.contains("BASE_URL")) {

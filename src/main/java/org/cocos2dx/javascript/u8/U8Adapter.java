@@ -1,12 +1,12 @@
 package org.cocos2dx.javascript.u8;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -57,11 +57,10 @@ public class U8Adapter {
     public static volatile String clipboardContent;
 
     public static void cleanExternalCache(Context context) {
-        // The cache is removed only when the external storage state is "mounted".
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        // The cache is removed only when the external storage is mounted.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String cache_path = context.getFilesDir().getAbsolutePath() + "/blackjack-remote-asset";
-            File cache3 = new File(cache_path);
-            deleteDirWihtFile(cache3);
+            deleteDirWithFile(new File(cache_path));
         }
 
     }
@@ -80,7 +79,7 @@ public class U8Adapter {
         });
     }
 
-    private static void deleteDirWihtFile(File dir) {
+    private static void deleteDirWithFile(File dir) {
         if (dir != null && dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
             int count = files.length;
@@ -92,7 +91,7 @@ public class U8Adapter {
                 if (file.isFile()) {
                     file.delete();
                 } else if (file.isDirectory()) {
-                    deleteDirWihtFile(file);
+                    deleteDirWithFile(file);
                 }
             }
 
@@ -110,7 +109,7 @@ public class U8Adapter {
                         .getInstance()
                         .init(address, mContext)
                         .setAllowedOverRoaming(false)
-                        .setNotificationVisibility(0)
+                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                         .setTitle("下载")/* 设置下载的标题 */
                         .setFilePath("test.apk")
                         .addDownloadListener(new DownloadListener() {
@@ -159,11 +158,6 @@ public class U8Adapter {
     public static void exit() {
         Logger.d(TAG, "exit");
         mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public int hashCode() {
-                return super.hashCode();
-            }
-
             public void run() {
                 // When the SDK provides its own exit dialog, that dialog is used. Otherwise a
                 // local confirmation is shown.
@@ -257,7 +251,7 @@ public class U8Adapter {
         // The read runs on the UI thread; a caller on another thread (the GL thread) waits for it.
         FutureTask<Void> read = new FutureTask<Void>(new Runnable() {
             public void run() {
-                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     ClipData clip = clipboard.getPrimaryClip();
                     if (clip != null) {
@@ -285,9 +279,8 @@ public class U8Adapter {
     public static String getFriendid() {
 
 
-        SharedPreferences myshare = mContext.getSharedPreferences("MY_PREFERENCE", 0);
         // Returns an empty string when no inviter has been stored.
-        String friendid = myshare.getString("inviter", "");
+        String friendid = mContext.getSharedPreferences("MY_PREFERENCE", Context.MODE_PRIVATE).getString("inviter", "");
         Log.e("获取的friendid", friendid);
         return friendid;
     }
@@ -301,9 +294,9 @@ public class U8Adapter {
      * app key K it is "userID=42token=abcK", and the server must build the same string.
      */
     private static String getSign(int uid, String token) {
-        String orgin = "userID=" + uid + "token=" + token + U8SDK.getInstance().getAppKey();
-        Logger.d("sign ====>" + orgin);
-        return EncryptUtils.md5(orgin);
+        String origin = "userID=" + uid + "token=" + token + U8SDK.getInstance().getAppKey();
+        Logger.d("sign ====>" + origin);
+        return EncryptUtils.md5(origin);
     }
 
     public static void init(Cocos2dxActivity activity, Context context) {
@@ -476,8 +469,8 @@ public class U8Adapter {
             payParams.setPrice(json.getInt("productprice"));
             // purchId must be present, because getString throws when it is absent. If it is empty,
             // productid is used instead.
-            String tmp = json.getString("purchId");
-            payParams.setProductId(TextUtils.isEmpty(tmp) ? json.getString("productid") : tmp);
+            String purchId = json.getString("purchId");
+            payParams.setProductId(TextUtils.isEmpty(purchId) ? json.getString("productid") : purchId);
             payParams.setProductName(json.getString("productdes"));
             payParams.setProductDesc(json.getString("productdes"));
             payParams.setRoleId(String.valueOf(json.getInt("id")));
@@ -506,7 +499,7 @@ public class U8Adapter {
         Logger.d(TAG, msg);
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     ClipData clip = ClipData.newPlainText("text", msg);
                     clipboard.setPrimaryClip(clip);
@@ -539,7 +532,7 @@ public class U8Adapter {
     public static void submitDownload(int type, String url) {
 
         // Every call to getChannel reopens the APK to find the channel for this report.
-        RxVolley.get(GameConfig.getInstance(mActivity).getUpdataUrl() + "index.php/index/openapi/downloadGameRecord?device_id=" + Utils.getDeviceId(mActivity) + "&download_url=" + Uri.encode(url) + "&channelId=" + getChannel() + "&type=" + type, new HttpCallback() {
+        RxVolley.get(GameConfig.getInstance(mActivity).getBaseUrl() + "index.php/index/openapi/downloadGameRecord?device_id=" + Utils.getDeviceId(mActivity) + "&download_url=" + Uri.encode(url) + "&channelId=" + getChannel() + "&type=" + type, new HttpCallback() {
             @Override
             public void onFailure(int errorNo, String strMsg, String url) {
 
@@ -609,8 +602,8 @@ public class U8Adapter {
             PackageManager packageManager = mActivity.getPackageManager();
             // getLaunchIntentForPackage returns null when the package has no launch intent.
             // startActivity then throws, and that case is only logged.
-            Intent LaunchInfo = packageManager.getLaunchIntentForPackage(packageName);
-            mActivity.startActivity(LaunchInfo);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+            mActivity.startActivity(launchIntent);
         } catch (Exception e) {
 
             Logger.d(TAG, "检查是否安装应用");
