@@ -87,8 +87,8 @@ public class IdAuthView extends FloatPageView implements View.OnClickListener {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only action 2 is handled; other title bar actions do nothing here.
-                if (action == 2) {
+                // Only the back action is handled; other title bar actions do nothing here.
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     //切换到客服界面
                     container.showServicePage();
                 }

@@ -18,9 +18,9 @@ import com.rm.gsdk.util.ResourceIdUtils;
  */
 public class CommonTitleBarBase extends RelativeLayout implements View.OnClickListener {
 
-    private static final int ACTION_BACK = 2;
-    private static final int ACTION_RIGHT = 3;
-    private static final int ACTION_CLOSE = 4;
+    public static final int ACTION_BACK = 2;
+    public static final int ACTION_RIGHT = 3;
+    public static final int ACTION_CLOSE = 4;
 
     private TextView leftBackTv;
     private TextView centerTv;
@@ -100,7 +100,7 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
 
     public interface OnTitleBarListener {
         /**
-         * @param action 2 back, 3 right text button, 4 close
+         * @param action ACTION_BACK, ACTION_RIGHT (the right text button) or ACTION_CLOSE
          */
         void onClicked(View v, int action, String extra);
     }

@@ -149,9 +149,9 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only action code 4 closes the screen; it finishes without calling
+                // Only the close action closes the screen; it finishes without calling
                 // AuthSession.callback.
-                if (action == 4) {
+                if (action == CommonTitleBarBase.ACTION_CLOSE) {
                     showToast("支付界面关闭");
                     activity.finish();
                 }

@@ -15,6 +15,7 @@ import com.rm.gsdk.base.BaseWebFragment;
 import com.rm.gsdk.util.ActivityUtil;
 import com.rm.gsdk.util.AccountStorage;
 import com.rm.gsdk.util.ResourceIdUtils;
+import com.rm.gsdk.view.CommonTitleBarBase;
 
 /**
  * <pre>
@@ -29,7 +30,7 @@ public class PayWebFragment extends BaseWebFragment {
     public static String EXTRA_MONEY = "MONEY";
 
     protected String title;
-    private com.rm.gsdk.view.CommonTitleBarBase titleBar;
+    private CommonTitleBarBase titleBar;
 
     private String money;
 
@@ -39,7 +40,7 @@ public class PayWebFragment extends BaseWebFragment {
 
     @Override
     protected void initView(View rootView) {
-        titleBar = (com.rm.gsdk.view.CommonTitleBarBase) rootView.findViewById(ResourceIdUtils.getViewId(activity, "title_bar"));
+        titleBar = (CommonTitleBarBase) rootView.findViewById(ResourceIdUtils.getViewId(activity, "title_bar"));
         initWebView(rootView);
     }
 
@@ -59,10 +60,10 @@ public class PayWebFragment extends BaseWebFragment {
         if (!TextUtils.isEmpty(title)) {
             titleBar.getCenterTextView().setText(title);
         }
-        titleBar.setListener(new com.rm.gsdk.view.CommonTitleBarBase.OnTitleBarListener() {
+        titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 4) {
+                if (action == CommonTitleBarBase.ACTION_CLOSE) {
                     activity.finish();
                 }
             }
@@ -101,7 +102,7 @@ public class PayWebFragment extends BaseWebFragment {
                     try {
                         // The pay count is added only after startActivity succeeds; a missing
                         // handler app skips it and shows a toast.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         // Counted only when AccountStorage.isPayQueried holds for the current
                         // user; the amount is parsed from EXTRA_MONEY.
                         if (AccountStorage.isPayQueried(activity, AppConfig.getUser().getUid())) {

@@ -70,8 +70,8 @@ public class BindAlipayView extends FloatPageView
     public void initListener() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int type, String data) {
-                if (type == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     container.setCurrentPage(new ExtractWayPage(context, container, packetBody));
                 }
             }

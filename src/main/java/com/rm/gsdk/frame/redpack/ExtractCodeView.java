@@ -25,13 +25,13 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
     private TextView phoneTv, getCodeTv, confirmTv;
     private EditText codeEt;
 
-    private String phone;
+    private String amount;
     private ResultPacketBody packetBody;
 
-    public ExtractCodeView(Context context, FloatContainerView container, ResultPacketBody packetBody, String phone) {
+    public ExtractCodeView(Context context, FloatContainerView container, ResultPacketBody packetBody, String amount) {
         super(context, container);
         this.packetBody = packetBody;
-        this.phone = phone;
+        this.amount = amount;
         initListener();
     }
 
@@ -40,9 +40,7 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
         public void onTick(long millisUntilFinished) {
             getCodeTv.setEnabled(false);
             getCodeTv.setTextColor(Color.parseColor(""));
-            long surplusTime = millisUntilFinished / 1000;
-            String surplusStr = surplusTime + "";
-            getCodeTv.setText(surplusStr);
+            getCodeTv.setText(millisUntilFinished / 1000 + "");
         }
 
         @Override
@@ -55,7 +53,7 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
 
 
     private void submitCode(String code) {
-        PacketManager.getInstance().withdrawWithCaptcha(phone, code, new ResultCallback() {
+        PacketManager.getInstance().withdrawWithCaptcha(amount, code, new ResultCallback() {
             @Override
             public void onFail(String code, String msg, boolean isUserException) {
                 showToast(msg);
@@ -98,8 +96,8 @@ public class ExtractCodeView extends FloatPageView implements View.OnClickListen
     public void initListener() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int type, String data) {
-                if (type == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     container.setCurrentPage(new ExtractWayPage(context, container, packetBody));
                 }
             }

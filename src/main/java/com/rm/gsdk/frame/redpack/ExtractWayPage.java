@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.rm.gsdk.adapter.RedpackSectionAdapter;
 import com.rm.gsdk.bean.result.ResultPacketBody;
-import com.rm.gsdk.bean.result.ResultPacketSection;
 import com.rm.gsdk.c.customerview.FloatContainerView;
 import com.rm.gsdk.c.customerview.FloatPageView;
 import com.rm.gsdk.util.ActivityUtil;
@@ -81,10 +80,10 @@ public class ExtractWayPage extends FloatPageView
         moneyGv.setAdapter(sectionAdapter);
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int type, String data) {
-                if (type == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     container.showRedPackPage();
-                } else if (type == 3) {
+                } else if (action == CommonTitleBarBase.ACTION_RIGHT) {
                     container.setCurrentPage(new RedpackRecordView(context, container, packetBody));
                 }
             }
@@ -93,8 +92,7 @@ public class ExtractWayPage extends FloatPageView
 
             @Override
             public void onSectionSelected(int position) {
-                ResultPacketSection section = (ResultPacketSection) packetBody.getSectionList().get(position);
-                selectedSection = section.getSection();
+                selectedSection = packetBody.getSectionList().get(position).getSection();
             }
         });
         wayViews[0].setWayImage(

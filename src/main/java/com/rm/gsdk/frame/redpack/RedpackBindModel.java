@@ -6,6 +6,6 @@ package com.rm.gsdk.frame.redpack;
 public interface RedpackBindModel {
     void cancelRequest();
 
-    void bindAccount(String account, String userName);
+    void bindAccount(String alipayId, String realName);
 
 }

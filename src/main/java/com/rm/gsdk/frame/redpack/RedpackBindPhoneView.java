@@ -89,8 +89,7 @@ public class RedpackBindPhoneView extends FloatPageView implements View.OnClickL
         public void onTick(long millisUntilFinished) {
             getCodeView.setEnabled(false);
             getCodeView.setTextColor(Color.parseColor("#BDC3CF"));
-            String desc = millisUntilFinished / 1000 + "s后重新获取";
-            getCodeView.setText(desc);
+            getCodeView.setText(millisUntilFinished / 1000 + "s后重新获取");
         }
 
         @Override
@@ -133,8 +132,8 @@ public class RedpackBindPhoneView extends FloatPageView implements View.OnClickL
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // action 2 leaves without binding and opens the extraction page
-                if (action == 2) {
+                // Back leaves without binding and opens the extraction page
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     container.setCurrentPage(new ExtractWayPage(context, container, packetBody));
                 }
             }
@@ -148,11 +147,10 @@ public class RedpackBindPhoneView extends FloatPageView implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == getCodeView) {
-            String temp = phoneEdit.getText().toString().trim();
-            phone = temp;
+            phone = phoneEdit.getText().toString().trim();
             // The empty check comes before the format check so each case gets its own message.
-            if (!TextUtils.isEmpty(temp)) {
-                if (InputUtils.isPhoneNumber(temp)) {
+            if (!TextUtils.isEmpty(phone)) {
+                if (InputUtils.isPhoneNumber(phone)) {
                     showProgress("获取中...");
                     presenter.sendVerifyCode(phone);
                 } else {

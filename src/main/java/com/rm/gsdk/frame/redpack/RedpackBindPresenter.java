@@ -26,8 +26,8 @@ public class RedpackBindPresenter implements RedpackBindModel {
     }
 
     @Override
-    public void bindAccount(String account, String userName) {
-        PacketManager.getInstance().bindAlipayPacket(account, userName, new ResultCallback() {
+    public void bindAccount(String alipayId, String realName) {
+        PacketManager.getInstance().bindAlipayPacket(alipayId, realName, new ResultCallback() {
             @Override
             protected String getTag() {
                 return tag;

@@ -82,8 +82,8 @@ public class RedpackDescView extends FloatPageView {
     public void loadDescPage() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int type, String data) {
-                if (type == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     container.showRedPackPage();
                 }
             }

@@ -30,15 +30,14 @@ public class RedpackPresenter {
 
             @Override
             public void onSuccess(ResultContent result) {
-                ResultPacketBody body = (ResultPacketBody) result.getBody();
-                view.onTaskLoaded(body);
+                view.onTaskLoaded((ResultPacketBody) result.getBody());
             }
         });
     }
 
 
-    public void loadResult(final String userCode, final int taskType, String taskId) {
-        PacketManager.getInstance().receiveReward(taskId, new ResultCallback() {
+    public void loadResult(final String type, final int position, String taskDetailId) {
+        PacketManager.getInstance().receiveReward(taskDetailId, new ResultCallback() {
             @Override
             protected String getTag() {
                 return tag;
@@ -52,7 +51,7 @@ public class RedpackPresenter {
 
             @Override
             public void onSuccess(ResultContent result) {
-                view.onTaskResult(userCode, taskType, result.getBody().toString());
+                view.onTaskResult(type, position, result.getBody().toString());
             }
         });
     }

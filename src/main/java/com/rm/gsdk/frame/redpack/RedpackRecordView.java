@@ -58,8 +58,7 @@ public class RedpackRecordView extends FloatPageView {
 
             @Override
             public void onSuccess(ResultContent result) {
-                List records = (List) result.getBody();
-                recordAdapter.setRecords(records);
+                recordAdapter.setRecords((List) result.getBody());
                 recordAdapter.notifyDataSetChanged();
                 refreshEmptyState();
             }
@@ -89,8 +88,8 @@ public class RedpackRecordView extends FloatPageView {
     public void initListener() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int type, String data) {
-                if (type == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     container.setCurrentPage(
                             new ExtractWayPage(context, container, packetBody));
                 }

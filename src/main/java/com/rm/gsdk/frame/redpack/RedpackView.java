@@ -7,7 +7,7 @@ public interface RedpackView {
 
     void getUserTaskFail();
 
-    void onTaskResult(String userCode, int taskType, String taskId);
+    void onTaskResult(String type, int position, String amount);
 
     void onResultFail();
 

@@ -68,12 +68,12 @@ public class FirstLoginFragment extends BaseFragment implements View.OnClickList
         if (canBack) {
             titleBar.showLeftBackBtn(true);
         }
-        // The listener is replaced each time this runs. Only action 2 triggers goBack and every
-        // other action is ignored.
+        // The listener is replaced each time this runs. Only the back action triggers goBack and
+        // every other action is ignored.
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     goBack();
                 }
             }
@@ -98,8 +98,7 @@ public class FirstLoginFragment extends BaseFragment implements View.OnClickList
                 return;
             }
 
-            final PermissionRequest request = new PermissionRequest(activity);
-            request.permission(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
+            new PermissionRequest(activity).permission(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
                 @Override
                 public void onResult(Map<String, PermissionResult> result) {
                     // A missing entry gives null, which fails this comparison and is handled as a
@@ -182,8 +181,7 @@ public class FirstLoginFragment extends BaseFragment implements View.OnClickList
      */
     private void requestPhonePermission() {
         // A second denial here is silent: no dialog is shown again and the screen stays as is.
-        final PermissionRequest request = new PermissionRequest(activity);
-        request.permission(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
+        new PermissionRequest(activity).permission(Manifest.permission.READ_PHONE_STATE).request(new PermissionCallback() {
             @Override
             public void onResult(Map<String, PermissionResult> permResult) {
                 if (permResult.get(Manifest.permission.READ_PHONE_STATE) == PermissionResult.GRANT) { // 授权成功

@@ -66,7 +66,7 @@ public class PhoneLoginCheckFragment extends BaseFragment implements View.OnClic
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     goBack();
                 }
             }

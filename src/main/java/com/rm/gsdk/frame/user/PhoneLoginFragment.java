@@ -43,9 +43,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             // cannot be requested during the countdown.
             getCodeTv.setEnabled(false);
             getCodeTv.setTextColor(Color.parseColor("#BDC3CF"));
-            long remain = millisUntilFinished / 1000;
-            String desc = remain + "s后重新获取";
-            getCodeTv.setText(desc);
+            getCodeTv.setText(millisUntilFinished / 1000 + "s后重新获取");
         }
 
         @Override
@@ -95,7 +93,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     goBack();
                 }
             }

@@ -43,9 +43,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             // Disabled on every tick. Only onFinish re-enables requesting a new code.
             getCodeTv.setEnabled(false);
             getCodeTv.setTextColor(Color.parseColor("#BDC3CF"));
-            long remain = millisUntilFinished / 1000;
-            String desc = remain + "s后重新获取";
-            getCodeTv.setText(desc);
+            getCodeTv.setText(millisUntilFinished / 1000 + "s后重新获取");
         }
 
         @Override
@@ -95,7 +93,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBarBase.ACTION_BACK) {
                     goBack();
                 }
             }

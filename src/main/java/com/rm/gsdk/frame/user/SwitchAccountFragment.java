@@ -237,13 +237,13 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onPasswordError(String showPhone) {
+    public void onPasswordError(String account) {
 
     }
 
     @Override
-    public void showMsg(String reaMsg) {
-        showToast(reaMsg);
+    public void showMsg(String msg) {
+        showToast(msg);
     }
 
     @Override

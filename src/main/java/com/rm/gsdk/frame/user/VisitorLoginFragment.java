@@ -117,8 +117,8 @@ public class VisitorLoginFragment extends BaseFragment implements GuestLoginView
     }
 
     @Override
-    public void showMsg(String reaMsg) {
-        showToast(reaMsg);
+    public void showMsg(String msg) {
+        showToast(msg);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VisitorLoginFragment extends BaseFragment implements GuestLoginView
 
 
     public void startCountDown() {
-        CountDownTimer timer = new CountDownTimer(5 * 1000, 1000) {
+        new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onFinish() {
                 if (AuthSession.loginCallback != null) {
@@ -172,7 +172,6 @@ public class VisitorLoginFragment extends BaseFragment implements GuestLoginView
             public void onTick(long millisUntilFinished) {
                 countDownTv.setText(String.valueOf(millisUntilFinished / 1000));
             }
-        };
-        timer.start();
+        }.start();
     }
 }
