@@ -16,8 +16,8 @@ import org.cocos2dx.javascript.admobie.AdMobieInterface;
 import org.cocos2dx.javascript.u8.U8Adapter;
 
 /**
- * This object is its own load listener, so every showRewardVideo call overwrites watchAdType and mActivity,
- * and whichever ad loads is shown with the latest values.
+ * This object is its own load listener, so every showRewardVideo call overwrites watchAdType and
+ * mActivity, and whichever ad loads is shown with the latest values.
  */
 public class KSAdMobie implements AdMobieInterface, KsLoadManager.RewardVideoAdListener {
     private String watchAdType;
@@ -68,8 +68,8 @@ public class KSAdMobie implements AdMobieInterface, KsLoadManager.RewardVideoAdL
 
             @Override
             public void onVideoPlayEnd() {
-                // The game is notified when playback ends, not in onRewardVerify; watchAdType is placed
-                // between single quotes in the script exactly as given.
+                // The game is notified when playback ends, not in onRewardVerify; watchAdType is
+                // placed between single quotes in the script exactly as given.
                 U8Adapter.toCocos("SdkCallback.sdkAdResult('" + watchAdType + "')");
                 Logger.d(U8Adapter.TAG, "激励视频广告播放完成");
             }
