@@ -63,9 +63,9 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
         contentContainer = (FrameLayout) findViewById(ResourceIdUtils.getViewId(context, "container"));
 
-        // With the red packet enabled, the gift tab is index 0 and the first page is RedpackPacketPage.
-        // Otherwise the service tab is index 0 with CustomerView. Either way, selectedTab 0
-        // matches the page shown.
+        // With the red packet enabled, the gift tab is index 0 and the first page is
+        // RedpackPacketPage. Otherwise the service tab is index 0 with CustomerView. Either way,
+        // selectedTab 0 matches the page shown.
         if (AppConfig.redPacketEnabled) {
             //显示赞赏页面
             giftTab = (LinearLayout) findViewById(ResourceIdUtils.getViewId(context, "gift_layout"));
