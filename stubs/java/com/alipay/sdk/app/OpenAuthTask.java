@@ -1,7 +1,7 @@
 // Stand-in for the Alipay SDK's sign-in (auth) task: only the members the project calls. No Alipay
-// app is involved: the request is answered on the main thread with result code 9000 and a Bundle holding
-// "auth_code" and the "app_id" read from the request's url. A test may set nextResultCode to have
-// the next request answered with another code (then it goes back to 9000).
+// app is involved: the request is answered on the main thread with result code 9000 and a Bundle
+// holding "auth_code" and the "app_id" read from the request's url. A test may set nextResultCode
+// to have the next request answered with another code (then it goes back to 9000).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
